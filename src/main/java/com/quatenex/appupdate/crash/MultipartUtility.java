@@ -1,0 +1,92 @@
+package com.quatenex.appupdate.crash;
+
+import com.quatenex.appupdate.updatelib.IOUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Sends one file body over a single HttpURLConnection. Construct it, call upload once, then call
+ * finish to read the response and notify the callback.
+ */
+class MultipartUtility {
+    private HttpURLConnection httpConn;
+    private OutputStream outputStream;
+
+    public MultipartUtility(String requestURL, UploadCallback callback) throws IOException {
+        listener = callback;
+        URL url = new URL(requestURL);
+
+        httpConn = (HttpURLConnection) url.openConnection();
+        httpConn.setUseCaches(false);
+        httpConn.setDoOutput(true); // indicates POST method
+        httpConn.setDoInput(true);
+        httpConn.setRequestProperty("http.useragent", System.getProperty("http.agent"));
+        httpConn.setRequestProperty("User-Agent", System.getProperty("http.agent"));
+        // Getting the output stream connects, so every request property must be set before this
+        // line; setting one afterwards throws IllegalStateException.
+        outputStream = httpConn.getOutputStream();
+    }
+
+    void upload(File uploadFile, String file) {
+        if (uploadFile != null && uploadFile.exists()) {
+            BufferedInputStream inputStream = null;
+            try {
+                // The string is written as raw bytes ahead of the file contents; no multipart
+                // boundary or header is added here.
+                outputStream.write(file.getBytes());
+                inputStream = new BufferedInputStream(new FileInputStream(uploadFile));
+                byte[] buffer = new byte[8192];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                IOUtils.closeQuietly(inputStream);
+                // Closing the output stream ends the request body, so upload works once per
+                // instance and finish must follow it.
+                IOUtils.closeQuietly(outputStream);
+            }
+        }
+    }
+
+    void finish() throws IOException {
+        // Only status 200 counts as success; any other status leaves the result null, and the
+        // callback still runs.
+        boolean success = (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK);
+        String gz = null;
+        if (success) {
+            InputStream input = httpConn.getInputStream();
+            String bgzip = httpConn.getContentEncoding();
+            // With no Content-Encoding header, the fallback value contains no "gzip", so the body
+            // is read unwrapped.
+            if (bgzip == null) bgzip = "UTF-8";
+            if (bgzip.contains("gzip")) {
+                GZIPInputStream ginput = new GZIPInputStream(input);
+                input = ginput;
+            }
+            // The charset is taken from the request properties, not from the response.
+            gz = IOUtils.toString(input, httpConn.getRequestProperty("charset"));
+        }
+        if (listener != null)
+            listener.onFinish(gz, success);
+    }
+
+    interface UploadCallback {
+        void onFinish(String res, boolean success);
+    }
+
+    private UploadCallback listener;
+}
