@@ -1,5 +1,6 @@
 package com.privitra.house.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,11 +13,13 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.entity.TabEntity;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.privitra.house.R;
+import com.privitra.house.PriviTraApplication;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
 import com.privitra.house.adapter.MyViewPagerAdapter;
 import com.privitra.house.fragment.GuideFragment;
 import com.privitra.house.util.AppManager;
+import com.privitra.house.util.AppSpUtil;
 
 import java.util.ArrayList;
 
@@ -47,6 +50,12 @@ public class GuideActivity extends BaseActivity{
 
     @Override
     protected void init(Bundle savedInstanceState) {
+        // GuideFragment saves the version code when the guide is left: once seen for this version, go straight to main.
+        if (AppSpUtil.getSharedPreferences(PrivitraConst.SPF_VERSION).getInt(PrivitraConst.SPF_KEY_VERSION_CODE, 0) == PriviTraApplication.versionCode) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         for (int i = 0; i < mIconUnselectIds.length; i++) {
             mTabEntities.add(new TabEntity("", mIconSelectIds[i], mIconUnselectIds[i]));
         }

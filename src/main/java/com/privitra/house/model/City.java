@@ -1,0 +1,29 @@
+package com.privitra.house.model;
+
+import com.privitra.house.model.json.RestClass;
+import com.privitra.house.model.superModel.BaseModel;
+
+/**
+ * A city that has houses. id is compared with PrivitraConst.LOC_ID, so it is a String.
+ */
+@RestClass(name = "City")
+public class City extends BaseModel {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
