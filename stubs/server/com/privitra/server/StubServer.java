@@ -154,6 +154,12 @@ public final class StubServer {
         return store.lastTradeId();
     }
 
+    /** Test hook: the newest and the forced version that APP_VERSION answers with, until reset(). */
+    public synchronized void setVersion(int currVersion, int forceVersion) {
+        store.version.put("curr_version", currVersion);
+        store.version.put("force_version", forceVersion);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         Map<String, String> p = query(ex.getRequestURI().getRawQuery());

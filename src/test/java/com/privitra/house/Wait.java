@@ -1,5 +1,7 @@
 package com.privitra.house;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.Robolectric;
 
 /**
  * Waiting for network replies: Volley answers on its own threads and delivers through the main
@@ -33,6 +39,18 @@ public final class Wait {
                 return false;
             }
         }
+    }
+
+    /**
+     * The screen that from started last, launched as Android would (it must be of class cls),
+     * after the main looper has run its pending work.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The first shown TextView under root whose text contains text, or null. */

@@ -44,9 +44,10 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
         mContext = context;
-        mOldHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // Setup and installation are skipped when this instance is already the default handler.
-        if (mOldHandler != this) {
+        // Setup and installation are skipped when this instance is already the default handler; the
+        // handler found first is kept, so a crash never passes back to this one.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mOldHandler = Thread.getDefaultUncaughtExceptionHandler();
             initCrashInfo();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

@@ -63,6 +63,16 @@ public final class TestBackend {
         }
     }
 
+    /** Stores the seeded user (13800000001, uid 10001) as a login would, without the login screen. */
+    public static void loginSeedUser() {
+        com.privitra.house.model.User user = new com.privitra.house.model.User();
+        user.setUid("10001");
+        user.setPhone("13800000001");
+        user.setUsername("张三");
+        user.setDeposit_fee("500.00");
+        com.privitra.house.util.AppSpUtil.saveUser(user);
+    }
+
     /** WeChat's pay notification for the last trade the app opened: it becomes paid. */
     public static String payLastTrade() {
         return call("/wxpay/notify?out_trade_no=" + server().lastTradeId() + "&result_code=SUCCESS");

@@ -1,0 +1,208 @@
+package com.privitra.house.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.andexert.calendarlistview.library.DayPickerView;
+import com.privitra.house.PrivitraConst;
+import com.privitra.house.R;
+import com.privitra.house.Wait;
+import com.privitra.house.api.TestBackend;
+import com.privitra.house.model.house.House;
+import com.privitra.house.util.AppSpUtil;
+import com.privitra.house.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXPayAnswer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
+/**
+ * Booking house 1 (168 a night, 198 on Friday and Saturday; the seeded unpaid order S100001 holds
+ * the nights today+10 and today+11): dates in the price calendar, the order, WeChat pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookAndPayTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void seed() throws Exception {
+        TestBackend.server().reset();
+        TestBackend.loginSeedUser();
+    }
+
+    @After
+    public void restorePay() {
+        // A bound click leaves ButterKnife's click guard off until the main looper runs again.
+        Wait.until(() -> true, 0);
+        WXPayAnswer.cancelled();
+    }
+
+    @Test
+    public void pickDatesShowsPricesAndTotal() {
+        HouseBookActivity book = openBooking();
+        CheckTimeActivity pick = openPicker(book);
+        TextView booked = cell(pick, 10);
+        assertTrue(booked.getText().toString().endsWith("已租"));
+        assertFalse(booked.isEnabled());
+        BigDecimal total = BigDecimal.ZERO;
+        for (int d = 1; d < 4; d++) {
+            assertEquals("￥" + nightPrice(d), cell(pick, d).getText().toString().split("\n")[1]);
+            total = total.add(nightPrice(d));
+        }
+        choose(book, pick, 1, 4);
+        assertEquals("共3晚 >", text(book, R.id.tv_days));
+        assertEquals("￥" + total + "元", text(book, R.id.tv_price));
+        assertEquals(day(1).toString().replace('-', '.'), text(book, R.id.tv_checkin_time));
+    }
+
+    @Test
+    public void rangeOverBookedNightIsRefused() {
+        CheckTimeActivity pick = openPicker(openBooking());
+        cell(pick, 9).performClick();
+        cell(pick, 12).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(Wait.until(() -> "选择的日期段不能包含已租日期".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertFalse(pick.isFinishing());
+    }
+
+    @Test
+    public void bookAndPay() {
+        WXPayAnswer.paid();
+        HouseBookPayActivity pay = bookAndOpenPay();
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertTrue(Wait.until(() -> shadowOf(pay).peekNextStartedActivity() != null, 5000));
+        TestBackend.payLastTrade();
+        WXPayEntryActivity wx = Wait.follow(pay, WXPayEntryActivity.class);
+        assertTrue(Wait.until(() -> shadowOf(wx).peekNextStartedActivity() != null, 5000));
+        BookPayResultActivity result = Wait.follow(wx, BookPayResultActivity.class);
+        assertEquals("您的订单支付成功，可以进入订单详情页查看！", text(result, R.id.tv_tip));
+        assertTrue(orderDetail(pay).contains("\"status_name\":\"待入住\""));
+    }
+
+    @Test
+    public void cancelledPaymentLeavesOrderUnpaid() {
+        HouseBookPayActivity pay = bookAndOpenPay();
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertTrue(Wait.until(() -> shadowOf(pay).peekNextStartedActivity() != null, 5000));
+        WXPayEntryActivity wx = Wait.follow(pay, WXPayEntryActivity.class);
+        assertTrue(Wait.until(() -> "微信支付：支付取消".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(wx.isFinishing());
+        assertNull(shadowOf(wx).getNextStartedActivity());
+        assertTrue(orderDetail(pay).contains("\"status_name\":\"待支付\""));
+    }
+
+    /** Books today+1 to today+3 for 李四 and follows to the pay screen, loaded. */
+    private HouseBookPayActivity bookAndOpenPay() {
+        HouseBookActivity book = openBooking();
+        choose(book, openPicker(book), 1, 3);
+        String price = text(book, R.id.tv_price);
+        ((TextView) book.findViewById(R.id.et_user_name)).setText("李四");
+        book.findViewById(R.id.tv_submit_order).performClick();
+        assertTrue(Wait.until(() -> shadowOf(book).peekNextStartedActivity() != null, 5000));
+        HouseBookPayActivity pay = Wait.follow(book, HouseBookPayActivity.class);
+        assertTrue(Wait.until(() -> text(pay, R.id.tv_house_fee).length() > 0, 5000));
+        assertEquals(0, new BigDecimal(price.replaceAll("[￥元]", "")).compareTo(
+                new BigDecimal(text(pay, R.id.tv_house_fee).substring(1))));
+        return pay;
+    }
+
+    /** From the start to the booking screen of house 1 through its detail page's book button. */
+    private HouseBookActivity openBooking() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) ; // its permission request
+        House house = new House();
+        house.setDid(1);
+        main.startActivity(new Intent(main, HouseDetailActivity.class).putExtra(PrivitraConst.kModel, house));
+        HouseDetailActivity detail = Wait.follow(main, HouseDetailActivity.class);
+        assertTrue(Wait.until(() -> detail.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE, 5000));
+        detail.findViewById(R.id.ll_book_room).performClick();
+        HouseBookActivity book = Wait.follow(detail, HouseBookActivity.class);
+        assertTrue(Wait.until(() -> text(book, R.id.tv_house_title).length() > 0, 5000));
+        return book;
+    }
+
+    private CheckTimeActivity openPicker(HouseBookActivity book) {
+        book.findViewById(R.id.rl_checkin).performClick();
+        return Wait.follow(book, CheckTimeActivity.class);
+    }
+
+    /** Taps today+in and today+out in the picker, confirms and hands the result back. */
+    private void choose(HouseBookActivity book, CheckTimeActivity pick, int in, int out) {
+        cell(pick, in).performClick();
+        cell(pick, out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(book).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    /** The picker's cell of today+days, as its month row draws it. */
+    private TextView cell(CheckTimeActivity pick, int days) {
+        DayPickerView picker = (DayPickerView) ShadowDialog.getLatestDialog().findViewById(R.id.dayPickerView);
+        LocalDate d = day(days), now = LocalDate.now();
+        int position = (d.getYear() - now.getYear()) * 12 + d.getMonthValue() - now.getMonthValue();
+        View month = picker.getSimpleMonthAdapter().getView(position, null, picker);
+        return find(month, String.valueOf(d.getDayOfMonth()));
+    }
+
+    private static TextView find(View v, String dayNumber) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().split("\n")[0].equals(dayNumber)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), dayNumber);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static LocalDate day(int days) {
+        return LocalDate.now().plusDays(days);
+    }
+
+    private static BigDecimal nightPrice(int days) {
+        DayOfWeek w = day(days).getDayOfWeek();
+        return new BigDecimal(w == DayOfWeek.FRIDAY || w == DayOfWeek.SATURDAY ? "198" : "168");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The server's answer for the order the pay screen shows. */
+    private static String orderDetail(HouseBookPayActivity pay) {
+        try {
+            String no = text(pay, R.id.tv_orderid).replace("订单号：", "");
+            return TestBackend.call("/order/getdetail?order_no=" + no + "&uid="
+                    + URLEncoder.encode(AppSpUtil.getUser().getUid(), "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
