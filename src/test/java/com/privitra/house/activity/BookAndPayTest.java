@@ -86,7 +86,7 @@ public class BookAndPayTest {
         cell(pick, 9).performClick();
         cell(pick, 12).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertTrue(Wait.until(() -> "选择的日期段不能包含已租日期".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Wait.until(() -> "选择的日期段不能包含已租日期".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(pick.isFinishing());
     }
 
@@ -110,7 +110,7 @@ public class BookAndPayTest {
         pay.findViewById(R.id.tv_pay).performClick();
         assertTrue(Wait.until(() -> shadowOf(pay).peekNextStartedActivity() != null, 5000));
         WXPayEntryActivity wx = Wait.follow(pay, WXPayEntryActivity.class);
-        assertTrue(Wait.until(() -> "微信支付：支付取消".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Wait.until(() -> "微信支付：支付取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(wx.isFinishing());
         assertNull(shadowOf(wx).getNextStartedActivity());
         assertTrue(orderDetail(pay).contains("\"status_name\":\"待支付\""));

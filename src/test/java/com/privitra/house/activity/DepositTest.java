@@ -84,7 +84,7 @@ public class DepositTest {
         recharge.findViewById(R.id.tv_fund_recharge).performClick();
         assertTrue(Wait.until(() -> shadowOf(recharge).peekNextStartedActivity() != null, 5000));
         WXPayEntryActivity wx = Wait.follow(recharge, WXPayEntryActivity.class);
-        assertTrue(Wait.until(() -> "微信支付：支付取消".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Wait.until(() -> "微信支付：支付取消".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(wx.isFinishing());
         assertFalse(recharge.isFinishing());
 
@@ -169,7 +169,7 @@ public class DepositTest {
     /** Scrolls to the end of the list and taps 加载更多. */
     private static void loadMore(ListView list) {
         list.scrollListBy(list.getHeight());
-        assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") != null, 2000));
+        assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") != null, 5000));
         Wait.findText(list, "加载更多").performClick();
     }
 

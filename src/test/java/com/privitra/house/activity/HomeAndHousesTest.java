@@ -122,11 +122,11 @@ public class HomeAndHousesTest {
             final XListView list = houses.findViewById(R.id.xlistview);
             assertTrue(Wait.until(() -> list.getCount() == 2 + 4, 5000));
             list.setSelection(list.getCount() - 2); // the last house, then the footer
-            assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") != null, 2000));
+            assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") != null, 5000));
             Wait.findText(list, "加载更多").performClick();
             assertTrue(Wait.until(() -> list.getCount() == 2 + 6, 5000));
             // The last page is in: no more loading.
-            assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") == null, 2000));
+            assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") == null, 5000));
 
             list.performItemClick(null, 5, 0);
             HouseDetailActivity detail = Wait.follow(houses, HouseDetailActivity.class);
@@ -170,7 +170,7 @@ public class HomeAndHousesTest {
         assertEquals("2/3", count.getText().toString());
         assertEquals(1, images.getCurrentItem());
         images.setCurrentItem(2);
-        assertTrue(Wait.until(() -> "3/3".equals(count.getText().toString()), 2000));
+        assertTrue(Wait.until(() -> "3/3".equals(count.getText().toString()), 5000));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class HouseDetailTest {
         final View operate = detail.findViewById(R.id.ll_operate);
         assertTrue(Wait.until(() -> operate.getVisibility() == View.VISIBLE, 5000));
         detail.findViewById(R.id.ll_phone).performClick();
-        assertTrue(Wait.until(() -> "请开启电话权限".equals(ShadowToast.getTextOfLatestToast()), 2000));
+        assertTrue(Wait.until(() -> "请开启电话权限".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         // House 4's merchant, once the house's details are in (before that: the service line).

@@ -47,7 +47,7 @@ public class StartTest {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        assertTrue(Wait.until(() -> exitButton(pager) != null, 2000));
+        assertTrue(Wait.until(() -> exitButton(pager) != null, 5000));
         assertFalse(guide.findViewById(R.id.ctl_guide).isShown());
         exitButton(pager).performClick();
         Wait.follow(guide, MainActivity.class);

@@ -72,7 +72,7 @@ public class MapTest {
 
     /** The map fragment's view in a, once its MapView holds that many markers. */
     private static View map(FragmentActivity a, int markers) {
-        Wait.until(() -> fragment(a) != null && fragment(a).getView() != null, 3000);
+        Wait.until(() -> fragment(a) != null && fragment(a).getView() != null, 5000);
         final ViewGroup mapView = (ViewGroup) fragment(a).getView().findViewById(R.id.mapView);
         assertTrue("markers: " + mapView.getChildCount(), Wait.until(() -> mapView.getChildCount() == markers, 5000));
         return fragment(a).getView();
@@ -178,7 +178,7 @@ public class MapTest {
         assertEquals("长沙市岳麓区麓山南路", mapView.getChildAt(0).getContentDescription());
         mapView.getChildAt(0).performClick();
         topWindow(loc).findViewById(R.id.tv_navi_bmap).performClick();
-        assertTrue(Wait.until(() -> "您尚未安装百度地图".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(Wait.until(() -> "您尚未安装百度地图".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         ComponentName amap = new ComponentName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);

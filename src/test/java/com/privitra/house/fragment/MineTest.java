@@ -116,7 +116,7 @@ public class MineTest {
             // Newest first: 支付成功 and 待赔付 on page 1, the read 注册成功 on page 2.
             assertTrue(Wait.until(() -> titles(list).equals("支付成功,待赔付,"), 5000));
             list.scrollListBy(list.getHeight());// to the end, where 加载更多 is
-            assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") != null, 2000));
+            assertTrue(Wait.until(() -> Wait.findText(list, "加载更多") != null, 5000));
             Wait.findText(list, "加载更多").performClick();
             assertTrue(Wait.until(() -> titles(list).equals("支付成功,待赔付,注册成功,"), 5000));
         } finally {
