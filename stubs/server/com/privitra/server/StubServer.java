@@ -9,7 +9,7 @@
 //                                       /company/order_notice, /company/rules, /vr/{did}.html
 //   SERVER_URL_SCAN  = base + "/scan/"  QR codes read {SCAN}house/detail/{did}.html (the detail page)
 //   /img/{name}.png                     the images the data names (generated solid PNGs)
-//   /download/{apk}                     the APK that APP_VERSION names, with its Content-Length
+//   /download/{apk}                     the APK that APP_VERSION names, with its Content-Length, sent in pieces
 // Paths the app never calls, for tests standing in for WeChat's servers:
 //   /wxpay/notify?out_trade_no=T...&result_code=SUCCESS      (or FAIL) the pay notification: the
 //        trade becomes paid, then its order 0 -> 3, compensation 11 -> 8 or deposit is credited.
@@ -181,7 +181,8 @@ public final class StubServer {
         } else if (path.startsWith("/img/") && path.endsWith(".png")) {
             send(ex, 200, "image/png", image(path.substring(5, path.length() - 4)));
         } else if (path.equals("/download/" + store.apkName)) {
-            send(ex, 200, "application/vnd.android.package-archive", apk);
+            // In 16 pieces over about half a second, so that the download's progress can be seen.
+            send(ex, 200, "application/vnd.android.package-archive", apk, (apk.length + 15) / 16, 30);
         } else {
             Store.Reply r = store.handle(path, p);
             if (r == null) {
@@ -215,6 +216,11 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        send(ex, status, type, body, body.length, 0);
+    }
+
+    /** Sends body in pieces of chunk bytes with pauseMs between them, as a slow network would. */
+    private static void send(HttpExchange ex, int status, String type, byte[] body, int chunk, long pauseMs) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
         boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
@@ -222,8 +228,17 @@ public final class StubServer {
         ex.sendResponseHeaders(status, head ? -1 : body.length);
         if (!head) {
             OutputStream out = ex.getResponseBody();
-            out.write(body);
-            out.flush();
+            for (int off = 0; off < body.length; off += chunk) {
+                out.write(body, off, Math.min(chunk, body.length - off));
+                out.flush();
+                if (off + chunk < body.length && pauseMs > 0) {
+                    try {
+                        Thread.sleep(pauseMs);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
         }
     }
 

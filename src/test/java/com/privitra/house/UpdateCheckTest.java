@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The update check MainActivity starts: CheckUpdateService asks APP_VERSION, CheckUpdateAcitivty
@@ -72,14 +73,24 @@ public class UpdateCheckTest {
         dialog.findViewById(R.id.umeng_update_id_ok).performClick();
         assertTrue(dialog.isFinishing());
 
-        runService(next(CheckUpdateService.class));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent download = next(CheckUpdateService.class);
+        final ServiceController<CheckUpdateService> c = Robolectric.buildService(CheckUpdateService.class, download).create().startCommand(0, 1);
+        // While the APK arrives, the notification shows how far the download is.
+        assertTrue(Wait.until(() -> {
+            List<Notification> shown = shadowOf(nm).getAllNotifications();
+            if (shown.isEmpty()) return false;
+            int progress = shown.get(0).extras.getInt(Notification.EXTRA_PROGRESS);
+            return progress > 0 && progress < shown.get(0).extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+        }, 10000));
+        assertTrue(Wait.until(() -> shadowOf(c.get()).isStoppedBySelf(), 10000));
+        Wait.until(() -> false, 100);
         Intent install = next(null);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         AppInfo info = dialog.getIntent().getParcelableExtra("UpdateInfo");
         assertEquals(info.size, apk.length());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("更新下载成功", done.extras.getString(Notification.EXTRA_TITLE));
     }
