@@ -106,6 +106,10 @@ public class CommonTabLayout extends LinearLayout {
             tab.setPadding(pad, pad, pad, pad);
 
             ImageView icon = new ImageView(getContext());
+            // Icons keep their shape and fit in 24dp, leaving room for the title below.
+            icon.setAdjustViewBounds(true);
+            icon.setMaxWidth(dp(24));
+            icon.setMaxHeight(dp(24));
             tab.addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             TextView title = new TextView(getContext());

@@ -796,6 +796,12 @@ final class Store {
 
     // ---------------------------------------------------------------- H5 pages
 
+    /** The title of house did when it has a VR view, else null. */
+    synchronized String vrTitle(int did) {
+        House h = houses.get(did);
+        return h == null || !h.vr ? null : h.title;
+    }
+
     synchronized String houseHtml(int did) {
         House h = houses.get(did);
         if (h == null) return null;

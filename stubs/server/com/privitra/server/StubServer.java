@@ -202,7 +202,14 @@ public final class StubServer {
                 return null;
             }
         }
-        if (p.startsWith("/vr/") && p.endsWith(".html")) return html("VR看房", "<h1>VR看房</h1><p>全景看房正在加载…</p>");
+        if (p.startsWith("/vr/") && p.endsWith(".html")) {
+            try {
+                String title = store.vrTitle(Integer.parseInt(p.substring(4, p.length() - 5)));
+                return title == null ? null : html("VR看房", "<h1>" + Store.esc(title) + "</h1><p>全景看房正在加载…</p>");
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
         if (p.equals("/company/introduct")) return html("共享住宅介绍", "<h1>共享住宅介绍</h1><p>我们在城市中心提供整洁、安全、可自助入住的共享住宅，扫码开锁，随住随走。</p>");
         if (p.equals("/company/protocol")) return html("共享住宅服务协议", "<h1>共享住宅服务协议</h1><p>一、用户注册时应提供真实的手机号码。</p><p>二、预订须先充值账户押金，离店无损坏可申请退回。</p><p>三、房屋损坏须按实际损失赔付。</p>");
         if (p.equals("/company/order_notice")) return html("订房须知", "<h1>订房须知</h1><p>入住时间为14:00以后，离店时间为12:00以前。</p><p>入住前24小时以上取消全额退还房费，24小时内取消扣除首晚房费。</p><p>开锁密码于入住日13:30后提供。</p>");

@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -98,7 +100,18 @@ public class UpdateCheckTest {
     @Test
     public void sameVersionOffersNothing() {
         TestBackend.server().setVersion(PriviTraApplication.versionCode, 0);
-        runService(mainCheckIntent());
+        Intent check = mainCheckIntent();
+        final Bundle[] answer = new Bundle[1];
+        // The service's answer to the check, which MainActivity's UpdateManager would receive.
+        check.putExtra("ResultReceiver", new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                answer[0] = resultData;
+            }
+        });
+        runService(check);
+        assertEquals(-1, answer[0].getInt("error_code"));
+        assertFalse(((AppInfo) answer[0].getParcelable("UpdateInfo")).isNewVersion);
         assertNull(next(null));
     }
 

@@ -160,15 +160,6 @@ public class AccountTest {
     }
 
     @Test
-    public void logOutClearsTheStoredUser() {
-        TestBackend.loginSeedUser();
-        SetActivity set = openSettings();
-        click(set, R.id.btn_logout);
-        assertTrue(set.isFinishing());
-        assertNull(AppSpUtil.getUser());
-    }
-
-    @Test
     public void aboutShowsVersionEmailHotlineAndPages() {
         TestBackend.loginSeedUser();
         SetActivity set = openSettings();

@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andexert.calendarlistview.library.DayPickerView;
-import com.privitra.house.PrivitraConst;
 import com.privitra.house.R;
 import com.privitra.house.Wait;
 import com.privitra.house.api.TestBackend;
-import com.privitra.house.model.house.House;
 import com.privitra.house.util.AppSpUtil;
 import com.privitra.house.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXPayAnswer;
@@ -91,6 +89,15 @@ public class BookAndPayTest {
     }
 
     @Test
+    public void bookingWithoutDatesIsRefused() {
+        HouseBookActivity book = openBooking();
+        ((TextView) book.findViewById(R.id.et_user_name)).setText("李四");
+        book.findViewById(R.id.tv_submit_order).performClick();
+        assertTrue(Wait.until(() -> "请选择入住时段".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(shadowOf(book).getNextStartedActivity());
+    }
+
+    @Test
     public void bookAndPay() {
         WXPayAnswer.paid();
         HouseBookPayActivity pay = bookAndOpenPay();
@@ -131,14 +138,17 @@ public class BookAndPayTest {
         return pay;
     }
 
-    /** From the start to the booking screen of house 1 through its detail page's book button. */
+    /** From the start (map tab, its house list, the first house) to house 1's booking screen. */
     private HouseBookActivity openBooking() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) ; // its permission request
-        House house = new House();
-        house.setDid(1);
-        main.startActivity(new Intent(main, HouseDetailActivity.class).putExtra(PrivitraConst.kModel, house));
-        HouseDetailActivity detail = Wait.follow(main, HouseDetailActivity.class);
+        ((ViewGroup) main.findViewById(R.id.tl_main_bottom)).getChildAt(1).performClick();
+        main.findViewById(R.id.ll_house_list).performClick();
+        HouseListActivity houses = Wait.follow(main, HouseListActivity.class);
+        final ListView list = houses.findViewById(R.id.xlistview);
+        assertTrue(Wait.until(() -> list.getCount() > 2, 5000));
+        list.performItemClick(null, 1, 0);
+        HouseDetailActivity detail = Wait.follow(houses, HouseDetailActivity.class);
         assertTrue(Wait.until(() -> detail.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE, 5000));
         detail.findViewById(R.id.ll_book_room).performClick();
         HouseBookActivity book = Wait.follow(detail, HouseBookActivity.class);

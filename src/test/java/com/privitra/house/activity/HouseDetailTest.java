@@ -90,8 +90,15 @@ public class HouseDetailTest {
 
     @Test
     public void unbookableHouseHidesTheButtons() {
-        HouseDetailActivity detail = detail(5);
-        Wait.until(() -> false, 1000);
+        final HouseDetailActivity detail = detail(5);
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // Wait until the house's details are in (its merchant is the one called), then a little more.
+        assertTrue(Wait.until(() -> {
+            detail.findViewById(R.id.ll_phone).performClick();
+            Intent call = shadowOf(detail).getNextStartedActivity();
+            return call != null && "tel://13900000012".equals(call.getDataString());
+        }, 5000));
+        Wait.until(() -> false, 300);
         assertEquals(View.GONE, detail.findViewById(R.id.ll_operate).getVisibility());
     }
 

@@ -16,6 +16,7 @@ import com.privitra.house.R;
 import com.privitra.house.Wait;
 import com.privitra.house.api.TestBackend;
 import com.privitra.house.fragment.OrdersTest;
+import com.privitra.house.util.AppSpUtil;
 import com.privitra.house.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXPayAnswer;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -170,7 +172,7 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void compensationPaidThroughWeChat() {
+    public void compensationPaidThroughWeChat() throws Exception {
         CompensateDetailActivity comp = openCompensation(openDetail("CS-A108"));
         WXPayAnswer.paid();
         comp.findViewById(R.id.tv_compensate_topay).performClick();
@@ -182,5 +184,8 @@ public class OrderDetailTest {
         BookPayResultActivity result = Wait.follow(wx, BookPayResultActivity.class);
         assertEquals("恭喜！", text(result, R.id.tv_result));
         assertTrue(OrdersTest.toast("微信支付：支付成功"));
+        // The server now holds the order as settled.
+        assertTrue(TestBackend.call("/order/getdetail?order_no=S100004&uid="
+                + URLEncoder.encode(AppSpUtil.getUser().getUid(), "UTF-8")).contains("\"status_name\":\"已完成\""));
     }
 }

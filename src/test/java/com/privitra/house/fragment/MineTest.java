@@ -2,6 +2,7 @@ package com.privitra.house.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import com.privitra.house.activity.MsgListActivity;
 import com.privitra.house.activity.SetActivity;
 import com.privitra.house.api.TestBackend;
 import com.privitra.house.model.message.Message;
+import com.privitra.house.util.AppSpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,8 +85,10 @@ public class MineTest {
 
         mine.findViewById(R.id.rl_mine_set).performClick();
         SetActivity set = Wait.follow(main.get(), SetActivity.class);
+        // Settings' log out (the settings job) clears the stored user.
         set.findViewById(R.id.btn_logout).performClick();
         assertTrue(set.isFinishing());
+        assertNull(AppSpUtil.getUser());
         backToMain();
         assertTrue(login.isShown());
         assertFalse(phone.isShown());
