@@ -1,7 +1,7 @@
 // Stand-in for the youth banner library's Banner (with the per-page content, address and VR lists the app
 // uses): a FrameLayout holding a ViewPager of image pages that turns to the next page every delayTime ms.
-// Pages and indicator are built in code. Styles: 1 dots, 2 "i/N", 4 dots with the current title.
-// Indicator gravity: 5 left, 6 centre, 7 right. A tap reports the page 1-based.
+// Pages and indicator are built in code. Styles: 2 "i/N", 4 the current title with dots right of it (the
+// app pairs style 4 with indicator gravity 7, right, which is that layout). A tap reports the page 1-based.
 package com.youth.banner;
 
 import android.content.Context;
@@ -30,11 +30,8 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
 
-    private static final int CIRCLE_INDICATOR = 1;
     private static final int NUM_INDICATOR = 2;
     private static final int CIRCLE_INDICATOR_TITLE = 4;
-    private static final int LEFT = 5;
-    private static final int RIGHT = 7;
 
     private final ViewPager viewPager;
     private final LinearLayout indicatorBar;
@@ -44,8 +41,7 @@ public class Banner extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private int delayTime = 2000;
-    private int bannerStyle = CIRCLE_INDICATOR;
-    private int indicatorGravity = Gravity.CENTER;
+    private int bannerStyle;
     private List<?> images = new ArrayList<>();
     private List<String> titles;
     private List<String> contents;
@@ -74,10 +70,6 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -86,6 +78,7 @@ public class Banner extends FrameLayout {
         indicatorBar = new LinearLayout(context);
         indicatorBar.setOrientation(LinearLayout.HORIZONTAL);
         indicatorBar.setGravity(Gravity.CENTER_VERTICAL);
+        indicatorBar.setBackgroundColor(0x44000000);
         indicatorBar.setPadding(dp(8), dp(4), dp(8), dp(4));
         barTitle = new TextView(context);
         barTitle.setTextColor(Color.WHITE);
@@ -128,13 +121,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int type) {
-        if (type == LEFT) {
-            indicatorGravity = Gravity.LEFT;
-        } else if (type == RIGHT) {
-            indicatorGravity = Gravity.RIGHT;
-        } else {
-            indicatorGravity = Gravity.CENTER;
-        }
         return this;
     }
 
@@ -220,7 +206,7 @@ public class Banner extends FrameLayout {
         indicatorBar.removeAllViews();
         dotsLayout.removeAllViews();
         int count = pageImages.size();
-        boolean dots = bannerStyle == CIRCLE_INDICATOR || bannerStyle == CIRCLE_INDICATOR_TITLE;
+        boolean dots = bannerStyle == CIRCLE_INDICATOR_TITLE;
         if (dots) {
             for (int i = 0; i < count; i++) {
                 View dot = new View(getContext());
@@ -228,23 +214,8 @@ public class Banner extends FrameLayout {
                 params.setMargins(dp(3), 0, dp(3), 0);
                 dotsLayout.addView(dot, params);
             }
-            if (bannerStyle == CIRCLE_INDICATOR_TITLE) {
-                indicatorBar.setBackgroundColor(0x44000000);
-                indicatorBar.setGravity(Gravity.CENTER_VERTICAL);
-                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0,
-                        LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-                if (indicatorGravity == Gravity.LEFT) {
-                    indicatorBar.addView(dotsLayout);
-                    indicatorBar.addView(barTitle, titleParams);
-                } else {
-                    indicatorBar.addView(barTitle, titleParams);
-                    indicatorBar.addView(dotsLayout);
-                }
-            } else {
-                indicatorBar.setBackgroundColor(Color.TRANSPARENT);
-                indicatorBar.setGravity(Gravity.CENTER_VERTICAL | indicatorGravity);
-                indicatorBar.addView(dotsLayout);
-            }
+            indicatorBar.addView(barTitle, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            indicatorBar.addView(dotsLayout);
         }
         indicatorBar.setVisibility(dots && count > 0 ? VISIBLE : GONE);
         numIndicator.setVisibility(bannerStyle == NUM_INDICATOR && count > 0 ? VISIBLE : GONE);

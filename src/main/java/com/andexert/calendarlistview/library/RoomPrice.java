@@ -19,24 +19,12 @@ public class RoomPrice implements Serializable {
         this.price = price;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }
 
-    public int getIs_rent() {
-        return is_rent;
-    }
-
     public void setIs_rent(int is_rent) {
         this.is_rent = is_rent;
-    }
-
-    public int getIs_reserved() {
-        return is_reserved;
     }
 
     public void setIs_reserved(int is_reserved) {

@@ -74,10 +74,6 @@ public class SimpleMonthAdapter extends BaseAdapter {
         return position;
     }
 
-    public SelectedDays<CalendarDay> getSelectedDays() {
-        return mSelectedDays;
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CalendarDay first = getItem(position);

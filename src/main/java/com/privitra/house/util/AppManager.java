@@ -58,7 +58,7 @@ public class AppManager {
         }
     }
 
-    public synchronized void finishAllActivity() {
+    private synchronized void finishAllActivity() {
         while (!activityStack.isEmpty()) {
             activityStack.pop().finish();
         }

@@ -2,30 +2,26 @@ package com.quatenex.appupdate.updatelib;
 
 import android.content.Intent;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Like IntentService, but every intent gets its own worker thread, so a check can run while a
  * download is still going. The service stops itself once no intent is left running.
  */
 public abstract class MultiIntentService extends BaseService {
     private final String mName;
-    private final AtomicInteger mRunning = new AtomicInteger(0);
-    private volatile int mLastStartId;
+    // Both guarded by this service: a start can't slip in between the last worker's count and its stop.
+    private int mRunning;
+    private int mLastStartId;
 
     public MultiIntentService(String name) {
         mName = name;
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-    }
-
-    @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        mLastStartId = startId;
-        mRunning.incrementAndGet();
+        synchronized (this) {
+            mLastStartId = startId;
+            mRunning++;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -36,18 +32,15 @@ public abstract class MultiIntentService extends BaseService {
                 } finally {
                     // Only the newest start id stops the service, so a start that arrived
                     // meanwhile keeps it alive.
-                    if (mRunning.decrementAndGet() == 0) {
-                        stopSelf(mLastStartId);
+                    synchronized (MultiIntentService.this) {
+                        if (--mRunning == 0) {
+                            stopSelf(mLastStartId);
+                        }
                     }
                 }
             }
         }, "MultiIntentService[" + mName + "]").start();
         return START_NOT_STICKY;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
     /**

@@ -12,25 +12,7 @@ public class Photo {
         this.path = path;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Photo && ((Photo) o).id == id;
-    }
-
-    @Override
-    public int hashCode() {
-        return id;
     }
 }

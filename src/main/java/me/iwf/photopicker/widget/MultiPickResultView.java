@@ -15,19 +15,12 @@ import java.util.ArrayList;
 import me.iwf.photopicker.entity.Photo;
 
 /**
- * Shows picked photos as a grid of rows. Only ACTION_ONLY_SHOW is implemented.
+ * Shows picked photos as a grid of rows. Only showing is implemented; action is not read.
  */
 public class MultiPickResultView extends FrameLayout {
-    public static final int ACTION_SELECT = 1;
-    public static final int ACTION_ONLY_SHOW = 2;
     private static final int COLUMNS = 3;
 
     private final LinearLayout mGrid;
-    private ArrayList<Photo> mPhotos = new ArrayList<>();
-
-    public MultiPickResultView(Context context) {
-        this(context, null);
-    }
 
     public MultiPickResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,12 +30,11 @@ public class MultiPickResultView extends FrameLayout {
     }
 
     public void init(Activity context, int action, ArrayList<Photo> photos) {
-        mPhotos = photos != null ? photos : new ArrayList<Photo>();
         mGrid.removeAllViews();
         int size = (int) (90 * getResources().getDisplayMetrics().density);
         int margin = (int) (4 * getResources().getDisplayMetrics().density);
         LinearLayout row = null;
-        for (int i = 0; i < mPhotos.size(); i++) {
+        for (int i = 0; i < photos.size(); i++) {
             if (i % COLUMNS == 0) {
                 row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
@@ -54,11 +46,7 @@ public class MultiPickResultView extends FrameLayout {
             lp.setMargins(margin, margin, margin, margin);
             iv.setLayoutParams(lp);
             row.addView(iv);
-            DisplayImageUtil.displayScaleImage(iv, mPhotos.get(i).getPath(), R.mipmap.icon_logo);
+            DisplayImageUtil.displayScaleImage(iv, photos.get(i).getPath(), R.mipmap.icon_logo);
         }
-    }
-
-    public ArrayList<Photo> getPhotos() {
-        return mPhotos;
     }
 }

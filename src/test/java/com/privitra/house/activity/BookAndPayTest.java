@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andexert.calendarlistview.library.DayPickerView;
 import com.privitra.house.R;
 import com.privitra.house.Wait;
 import com.privitra.house.api.TestBackend;
@@ -172,10 +171,10 @@ public class BookAndPayTest {
 
     /** The picker's cell of today+days, as its month row draws it. */
     private TextView cell(CheckTimeActivity pick, int days) {
-        DayPickerView picker = (DayPickerView) ShadowDialog.getLatestDialog().findViewById(R.id.dayPickerView);
+        ListView picker = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dayPickerView);
         LocalDate d = day(days), now = LocalDate.now();
         int position = (d.getYear() - now.getYear()) * 12 + d.getMonthValue() - now.getMonthValue();
-        View month = picker.getSimpleMonthAdapter().getView(position, null, picker);
+        View month = picker.getAdapter().getView(position, null, picker);
         return find(month, String.valueOf(d.getDayOfMonth()));
     }
 

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privitra.house.PrivitraConst;
@@ -19,8 +22,6 @@ import com.privitra.house.fragment.OrdersTest;
 import com.privitra.house.util.AppSpUtil;
 import com.privitra.house.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXPayAnswer;
-
-import me.iwf.photopicker.widget.MultiPickResultView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,10 +159,20 @@ public class OrderDetailTest {
         assertEquals("总赔付额：200.00", text(comp, R.id.tv_total_fee));
         assertEquals("床单污损，茶几玻璃破裂", text(comp, R.id.tv_notes));
         assertEquals("待赔付额：￥200.00", text(comp, R.id.tv_compensate_nopay));
-        MultiPickResultView photos = (MultiPickResultView) comp.findViewById(R.id.mprv_pic);
+        View photos = comp.findViewById(R.id.mprv_pic);
         assertTrue(photos.isShown());
-        assertEquals(2, photos.getPhotos().size());
-        assertTrue(photos.getPhotos().get(1).getPath().endsWith("/img/damage2.png"));
+        assertEquals(2, images(photos));
+    }
+
+    private static int images(View v) {
+        if (v instanceof ImageView) {
+            return 1;
+        }
+        int n = 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += images(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     private static CompensateDetailActivity openCompensation(OrderDetailActivity detail) {

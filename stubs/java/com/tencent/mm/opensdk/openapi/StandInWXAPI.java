@@ -24,8 +24,6 @@ class StandInWXAPI implements IWXAPI {
     private static final int TYPE_PAY = 5;
     private static final String KEY_TYPE = "_wxapi_command_type";
     private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String KEY_ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String KEY_PREPAY_ID = "_wxapi_payresp_prepayid";
     private static final String KEY_EXT_DATA = "_wxapi_payresp_extdata";
 
     private Context context;
@@ -59,8 +57,6 @@ class StandInWXAPI implements IWXAPI {
         }
         intent.putExtra(KEY_TYPE, TYPE_PAY);
         intent.putExtra(KEY_ERR_CODE, errCode);
-        intent.putExtra(KEY_ERR_STR, errCode == 0 ? null : (errCode == -2 ? "用户取消" : "支付失败"));
-        intent.putExtra(KEY_PREPAY_ID, payReq.prepayId);
         intent.putExtra(KEY_EXT_DATA, payReq.extData);
         context.startActivity(intent);
         return true;
@@ -74,8 +70,6 @@ class StandInWXAPI implements IWXAPI {
         }
         PayResp resp = new PayResp();
         resp.errCode = intent.getIntExtra(KEY_ERR_CODE, -1);
-        resp.errStr = intent.getStringExtra(KEY_ERR_STR);
-        resp.prepayId = intent.getStringExtra(KEY_PREPAY_ID);
         resp.extData = intent.getStringExtra(KEY_EXT_DATA);
         handler.onResp(resp);
         return true;

@@ -16,11 +16,9 @@ import java.util.List;
 public abstract class BasePagerAdapter<T> extends PagerAdapter {
 
     protected LayoutInflater inflater;
-    protected Context ctx;
     protected List<T> itemList = new ArrayList<>();
 
     public BasePagerAdapter(Context ctx) {
-        this.ctx = ctx;
         this.inflater = LayoutInflater.from(ctx);
     }
 
