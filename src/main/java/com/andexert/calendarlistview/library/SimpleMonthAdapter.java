@@ -20,6 +20,7 @@ import java.util.List;
  * One row per month: a "yyyy年M月" title and a 7-column grid of day cells. Each cell is a
  * TextView whose text starts with the day number, followed by the day's price (or "已租").
  * The first tap picks check-in, the second check-out; a tap on or before check-in starts over.
+ * A taken day can be the check-out, since its night is not booked.
  */
 public class SimpleMonthAdapter extends BaseAdapter {
     private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
@@ -155,9 +156,11 @@ public class SimpleMonthAdapter extends BaseAdapter {
 
     private boolean isSelectable(CalendarDay day, RoomPrice price) {
         int key = day.key();
+        CalendarDay in = mSelectedDays.getFirst();
+        boolean checkout = in != null && mSelectedDays.getLast() == null && key > in.key();
         return key >= mTodayKey && key <= mLastKey
-                && !mNotBookingList.contains(day.toString())
-                && !(price != null && price.isTaken());
+                && (checkout || !mNotBookingList.contains(day.toString())
+                && !(price != null && price.isTaken()));
     }
 
     void onDayTapped(CalendarDay day) {

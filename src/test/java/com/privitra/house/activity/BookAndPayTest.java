@@ -36,7 +36,8 @@ import java.time.LocalDate;
 
 /**
  * Booking house 1 (168 a night, 198 on Friday and Saturday; the seeded unpaid order S100001 holds
- * the nights today+10 and today+11): dates in the price calendar, the order, WeChat pay.
+ * the nights today+10 and today+11) and house 2 (218, 258; S100002 holds today+3 and today+4):
+ * dates in the price calendar, the order, WeChat pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookAndPayTest {
@@ -61,25 +62,32 @@ public class BookAndPayTest {
 
     @Test
     public void pickDatesShowsPricesAndTotal() {
-        HouseBookActivity book = openBooking();
+        HouseBookActivity book = openBooking(1);
         CheckTimeActivity pick = openPicker(book);
         TextView booked = cell(pick, 10);
         assertTrue(booked.getText().toString().endsWith("已租"));
         assertFalse(booked.isEnabled());
         BigDecimal total = BigDecimal.ZERO;
         for (int d = 1; d < 4; d++) {
-            assertEquals("￥" + nightPrice(d), cell(pick, d).getText().toString().split("\n")[1]);
-            total = total.add(nightPrice(d));
+            assertEquals("￥" + nightPrice(d, 168, 198), cell(pick, d).getText().toString().split("\n")[1]);
+            total = total.add(nightPrice(d, 168, 198));
         }
         choose(book, pick, 1, 4);
         assertEquals("共3晚 >", text(book, R.id.tv_days));
         assertEquals("￥" + total + "元", text(book, R.id.tv_price));
         assertEquals(day(1).toString().replace('-', '.'), text(book, R.id.tv_checkin_time));
+
+        // A stay may end on a taken day: house 2 from today+1 to today+3
+        HouseBookActivity second = openBooking(2);
+        choose(second, openPicker(second), 1, 3);
+        assertEquals("共2晚 >", text(second, R.id.tv_days));
+        assertEquals("￥" + nightPrice(1, 218, 258).add(nightPrice(2, 218, 258)) + "元", text(second, R.id.tv_price));
+        assertTrue(orderDetail(submit(second)).contains("\"checkout_time\":\"" + day(3) + "\""));
     }
 
     @Test
     public void rangeOverBookedNightIsRefused() {
-        CheckTimeActivity pick = openPicker(openBooking());
+        CheckTimeActivity pick = openPicker(openBooking(1));
         cell(pick, 9).performClick();
         cell(pick, 12).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -89,7 +97,7 @@ public class BookAndPayTest {
 
     @Test
     public void bookingWithoutDatesIsRefused() {
-        HouseBookActivity book = openBooking();
+        HouseBookActivity book = openBooking(1);
         ((TextView) book.findViewById(R.id.et_user_name)).setText("李四");
         book.findViewById(R.id.tv_submit_order).performClick();
         assertTrue(Wait.until(() -> "请选择入住时段".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -122,10 +130,15 @@ public class BookAndPayTest {
         assertTrue(orderDetail(pay).contains("\"status_name\":\"待支付\""));
     }
 
-    /** Books today+1 to today+3 for 李四 and follows to the pay screen, loaded. */
+    /** Books today+1 to today+3 of house 1 for 李四 and follows to the pay screen, loaded. */
     private HouseBookPayActivity bookAndOpenPay() {
-        HouseBookActivity book = openBooking();
+        HouseBookActivity book = openBooking(1);
         choose(book, openPicker(book), 1, 3);
+        return submit(book);
+    }
+
+    /** Submits the chosen dates for 李四 and follows to the pay screen, loaded with their price. */
+    private HouseBookPayActivity submit(HouseBookActivity book) {
         String price = text(book, R.id.tv_price);
         ((TextView) book.findViewById(R.id.et_user_name)).setText("李四");
         book.findViewById(R.id.tv_submit_order).performClick();
@@ -137,8 +150,8 @@ public class BookAndPayTest {
         return pay;
     }
 
-    /** From the start (map tab, its house list, the first house) to house 1's booking screen. */
-    private HouseBookActivity openBooking() {
+    /** From the start (map tab, its house list, the house at that row) to its booking screen. */
+    private HouseBookActivity openBooking(int house) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) ; // its permission request
         ((ViewGroup) main.findViewById(R.id.tl_main_bottom)).getChildAt(1).performClick();
@@ -146,7 +159,7 @@ public class BookAndPayTest {
         HouseListActivity houses = Wait.follow(main, HouseListActivity.class);
         final ListView list = houses.findViewById(R.id.xlistview);
         assertTrue(Wait.until(() -> list.getCount() > 2, 5000));
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, house, 0);
         HouseDetailActivity detail = Wait.follow(houses, HouseDetailActivity.class);
         assertTrue(Wait.until(() -> detail.findViewById(R.id.ll_operate).getVisibility() == View.VISIBLE, 5000));
         detail.findViewById(R.id.ll_book_room).performClick();
@@ -195,9 +208,9 @@ public class BookAndPayTest {
         return LocalDate.now().plusDays(days);
     }
 
-    private static BigDecimal nightPrice(int days) {
+    private static BigDecimal nightPrice(int days, int weekday, int weekend) {
         DayOfWeek w = day(days).getDayOfWeek();
-        return new BigDecimal(w == DayOfWeek.FRIDAY || w == DayOfWeek.SATURDAY ? "198" : "168");
+        return BigDecimal.valueOf(w == DayOfWeek.FRIDAY || w == DayOfWeek.SATURDAY ? weekend : weekday);
     }
 
     private static String text(Activity activity, int id) {
