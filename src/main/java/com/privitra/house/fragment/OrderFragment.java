@@ -13,7 +13,7 @@ import com.privitra.house.util.AppSpUtil;
 /**
  * Tab 2 (订单): the orders in progress and the finished ones, two OrderListFragments switched by
  * two tabs. Whoever changes an order sets PrivitraConst.ORDER_REFRESH; this fragment reads it when
- * shown or resumed, refreshes both lists and clears it.
+ * shown, resumed or switched between its lists, refreshes both lists and clears it.
  */
 public class OrderFragment extends BaseFragment {
     private TextView tv_order_doing;
@@ -58,6 +58,7 @@ public class OrderFragment extends BaseFragment {
                     .show(doing ? doingFragment : doneFragment)
                     .hide(doing ? doneFragment : doingFragment)
                     .commit();
+            showOrders();
         }
     }
 

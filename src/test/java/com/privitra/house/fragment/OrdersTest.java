@@ -154,6 +154,8 @@ public class OrdersTest {
         tapInDialog("确认取消");
         assertTrue(Wait.until(() -> row(main, "CS-A101") == null, 5000));
         assertTrue(toast("订单取消成功"));
+        main.findViewById(R.id.tv_order_done).performClick();
+        assertTrue(Wait.until(() -> row(main, "CS-A101") != null, 5000));
     }
 
     @Test
