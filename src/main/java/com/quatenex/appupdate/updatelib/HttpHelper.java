@@ -48,8 +48,9 @@ class HttpHelper {
     }
 
     /**
-     * Follows redirects (also across http/https) and returns the final address. Returns the url
-     * unchanged when it does not redirect or cannot be reached.
+     * Follows redirects (also across http/https) with HEAD requests, so no body is fetched, and
+     * returns the final address. Returns the url unchanged when it does not redirect or cannot be
+     * reached.
      */
     static String getReslUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
@@ -59,6 +60,7 @@ class HttpHelper {
         try {
             for (int i = 0; i < MAX_REDIRECTS; i++) {
                 HttpURLConnection conn = open(current);
+                conn.setRequestMethod("HEAD");
                 conn.setInstanceFollowRedirects(false);
                 try {
                     int code = conn.getResponseCode();
