@@ -533,7 +533,7 @@ final class Store {
         } else if (o.status == 3 && o.type == 0) {
             o.status = 5;
             o.pwd = null;
-            refund(o, cancelRefund(o), "用户取消订单，退还房费");
+            refund(o, cancelRefund(o));
             message(me.uid, o, "订单已取消", "您的订单" + o.no + "已取消，退款" + yuan(cancelRefund(o)) + "元处理中。");
         } else {
             return err("当前订单不可取消");
@@ -564,7 +564,7 @@ final class Store {
         o.status = 9;
         o.pwd = null;
         if (from.isBefore(o.out)) o.heldUntil = from;
-        if (back.signum() > 0) refund(o, back, "提前退房，退还未入住房费");
+        if (back.signum() > 0) refund(o, back);
         message(me.uid, o, "退房成功", "您已提前退房" + (back.signum() > 0 ? "，未入住房费" + yuan(back) + "元将原路退回。" : "。"));
         Reply r = ok(null);
         r.msg = "退房成功";
@@ -595,7 +595,7 @@ final class Store {
     private Reply orderQuery(User me, Map<String, String> p) {
         Trade t = trades.get(str(p.get("trade_id")));
         if (t == null || !t.uid.equals(me.uid)) return err("交易不存在");
-        return ok(obj("trade_state", t.state, "is_return", t.isReturn, "tradeName", tradeName(t.state)));
+        return ok(obj("trade_state", t.state, "is_return", t.isReturn));
     }
 
     private Reply compensate(User me, Map<String, String> p) {
@@ -910,7 +910,7 @@ final class Store {
         String prepayId = "wx" + t.id;
         String sign = md5("appid=" + appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partnerid
                 + "&prepayid=" + prepayId + "&timestamp=" + stamp + "&key=stub").toUpperCase();
-        return obj("appid", appid, "partnerid", partnerid, "prepayid", prepayId, "package", "Sign=WXPay", "pack", "Sign=WXPay",
+        return obj("appid", appid, "partnerid", partnerid, "prepayid", prepayId, "package", "Sign=WXPay",
                 "noncestr", nonce, "timestamp", stamp, "sign", sign, "trade_id", t.id);
     }
 
@@ -938,8 +938,8 @@ final class Store {
         }
     }
 
-    private void refund(Order o, BigDecimal fee, String why) {
-        o.refund = obj("fee", yuan(fee), "user_type", 1, "refundStr", why);
+    private void refund(Order o, BigDecimal fee) {
+        o.refund = obj("fee", yuan(fee), "user_type", 1);
         refunds.put("R" + o.no, o);
         System.out.println("[stub] refund R" + o.no + ": " + yuan(fee) + " yuan, until /wxpay/refund_notify");
     }
@@ -1049,17 +1049,6 @@ final class Store {
 
     private String img(String name) {
         return base + "/img/" + name + ".png";
-    }
-
-    private static String tradeName(String state) {
-        switch (state) {
-            case "SUCCESS": return "支付成功";
-            case "REFUND": return "转入退款";
-            case "NOTPAY": return "未支付";
-            case "CLOSED": return "已关闭";
-            case "PAYERROR": return "支付失败";
-            default: return "支付异常";
-        }
     }
 
     private Reply ok(Object datas) {

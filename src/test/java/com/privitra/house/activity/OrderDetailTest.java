@@ -104,7 +104,7 @@ public class OrderDetailTest {
         assertTrue(OrdersTest.toast("退房成功"));
         assertTrue(Wait.until(() -> text(detail, R.id.tv_order_status).equals("已离开"), 5000));
         assertEquals("￥" + refund, text(detail, R.id.tv_refund_money));
-        assertEquals("提前退房，退还未入住房费", text(detail, R.id.tv_refund_reason));
+        assertEquals("用户申请退款", text(detail, R.id.tv_refund_reason));
     }
 
     @Test
