@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK's PayReq: a payment request (type 5) with the server-signed fields.
+// Stand-in for the WeChat open SDK's PayReq: a payment request with the server-signed fields.
 package com.tencent.mm.opensdk.modelpay;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -13,9 +13,4 @@ public class PayReq extends BaseReq {
     public String packageValue;
     public String sign;
     public String extData;
-
-    @Override
-    public int getType() {
-        return 5;
-    }
 }

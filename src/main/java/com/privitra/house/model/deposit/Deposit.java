@@ -17,31 +17,15 @@ public class Deposit extends BaseModel {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getDeposit() {
         return deposit;
-    }
-
-    public void setDeposit(String deposit) {
-        this.deposit = deposit;
     }
 
     public String getResidue_deposit() {
         return residue_deposit;
     }
 
-    public void setResidue_deposit(String residue_deposit) {
-        this.residue_deposit = residue_deposit;
-    }
-
     public int getIs_refunding() {
         return is_refunding;
-    }
-
-    public void setIs_refunding(int is_refunding) {
-        this.is_refunding = is_refunding;
     }
 }

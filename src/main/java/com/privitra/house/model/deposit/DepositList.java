@@ -17,31 +17,15 @@ public class DepositList extends BaseModel {
         return trade_type_name;
     }
 
-    public void setTrade_type_name(String trade_type_name) {
-        this.trade_type_name = trade_type_name;
-    }
-
     public String getCreate_time() {
         return create_time;
-    }
-
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
     }
 
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getPay_way() {
         return pay_way;
-    }
-
-    public void setPay_way(String pay_way) {
-        this.pay_way = pay_way;
     }
 }

@@ -39,111 +39,55 @@ public class House extends BaseModel {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getCustom_did() {
         return custom_did;
-    }
-
-    public void setCustom_did(String custom_did) {
-        this.custom_did = custom_did;
     }
 
     public String getLogo_url() {
         return logo_url;
     }
 
-    public void setLogo_url(String logo_url) {
-        this.logo_url = logo_url;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public String getArea_name() {
         return area_name;
     }
 
-    public void setArea_name(String area_name) {
-        this.area_name = area_name;
-    }
-
     public String getHt_name() {
         return ht_name;
-    }
-
-    public void setHt_name(String ht_name) {
-        this.ht_name = ht_name;
     }
 
     public String getVr_url() {
         return vr_url;
     }
 
-    public void setVr_url(String vr_url) {
-        this.vr_url = vr_url;
-    }
-
     public String getMerchant_mobile() {
         return merchant_mobile;
-    }
-
-    public void setMerchant_mobile(String merchant_mobile) {
-        this.merchant_mobile = merchant_mobile;
     }
 
     public String getMap_lat() {
         return map_lat;
     }
 
-    public void setMap_lat(String map_lat) {
-        this.map_lat = map_lat;
-    }
-
     public String getMap_lng() {
         return map_lng;
-    }
-
-    public void setMap_lng(String map_lng) {
-        this.map_lng = map_lng;
     }
 
     public int getIsmap() {
         return ismap;
     }
 
-    public void setIsmap(int ismap) {
-        this.ismap = ismap;
-    }
-
     public List<HouseTag> getTags_list() {
         return tags_list;
-    }
-
-    public void setTags_list(List<HouseTag> tags_list) {
-        this.tags_list = tags_list;
     }
 
     public List<HouseCheckin> getCheck_in_list() {
         return check_in_list;
     }
 
-    public void setCheck_in_list(List<HouseCheckin> check_in_list) {
-        this.check_in_list = check_in_list;
-    }
-
     public List<OrderCalendar> getOrder_calendar() {
         return order_calendar;
-    }
-
-    public void setOrder_calendar(List<OrderCalendar> order_calendar) {
-        this.order_calendar = order_calendar;
     }
 }

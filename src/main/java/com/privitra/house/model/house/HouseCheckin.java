@@ -13,8 +13,4 @@ public class HouseCheckin extends BaseModel {
     public String getDate() {
         return date;
     }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
 }

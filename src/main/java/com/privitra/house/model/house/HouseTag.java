@@ -10,8 +10,4 @@ public class HouseTag extends BaseModel {
     public String getTags_name() {
         return tags_name;
     }
-
-    public void setTags_name(String tags_name) {
-        this.tags_name = tags_name;
-    }
 }

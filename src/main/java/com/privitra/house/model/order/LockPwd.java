@@ -16,23 +16,11 @@ public class LockPwd extends BaseModel {
         return pwd;
     }
 
-    public void setPwd(String pwd) {
-        this.pwd = pwd;
-    }
-
     public String getTime_start() {
         return time_start;
     }
 
-    public void setTime_start(String time_start) {
-        this.time_start = time_start;
-    }
-
     public String getTime_end() {
         return time_end;
-    }
-
-    public void setTime_end(String time_end) {
-        this.time_end = time_end;
     }
 }

@@ -26,23 +26,11 @@ public class OrderCalendar extends BaseModel {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public int getIs_rent() {
         return is_rent;
     }
 
-    public void setIs_rent(int is_rent) {
-        this.is_rent = is_rent;
-    }
-
     public int getIs_reserved() {
         return is_reserved;
-    }
-
-    public void setIs_reserved(int is_reserved) {
-        this.is_reserved = is_reserved;
     }
 }

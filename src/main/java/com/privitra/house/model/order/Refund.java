@@ -16,10 +16,6 @@ public class Refund extends BaseModel {
         return fee;
     }
 
-    public void setFee(String fee) {
-        this.fee = fee;
-    }
-
     public int getUser_type() {
         return user_type;
     }

@@ -18,39 +18,19 @@ public class BaseResponse extends BaseModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public int getErrCode() {
         return errCode;
-    }
-
-    public void setErrCode(int errCode) {
-        this.errCode = errCode;
     }
 
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getDatas() {
         return datas;
     }
 
-    public void setDatas(String datas) {
-        this.datas = datas;
-    }
-
     public Pagination getPagination() {
         return pagination;
-    }
-
-    public void setPagination(Pagination pagination) {
-        this.pagination = pagination;
     }
 }
