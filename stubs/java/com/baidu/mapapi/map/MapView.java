@@ -25,6 +25,18 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** The stand-in draws nothing between frames, so there is nothing to pause or resume. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** Drops the markers and their bitmaps. */
+    public void onDestroy() {
+        map.clear();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -226,4 +226,11 @@ public class CheckTimeActivity extends BaseActivity implements DatePickerControl
         finish();
         overridePendingTransition(0, 0);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The picker's dialog goes with the screen.
+        mDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -38,7 +38,7 @@ public class DepositRechargeActivity extends BaseActivity implements HttpCallbac
     private IWXAPI wxApi;
     public static String TAG = "DepositRechargeActivity";
     /**
-     * Points at the most recent instance set in init. It is not cleared in onDestroy.
+     * Points at the most recent instance set in init, until that one is destroyed.
      */
     public static DepositRechargeActivity instance = null;
 
@@ -139,6 +139,9 @@ public class DepositRechargeActivity extends BaseActivity implements HttpCallbac
     protected void onDestroy() {
         // Releases the WeChat API registration made for this activity.
         wxApi.unregisterApp();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 }

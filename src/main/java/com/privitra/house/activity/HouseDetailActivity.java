@@ -308,7 +308,7 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallbackLis
 	
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // The web view is released before super unbinds it.
         if (mWebView!=null&&webSettings!=null) {
             webSettings.setBuiltInZoomControls(true);
             mWebView.setVisibility(View.GONE);
@@ -317,7 +317,9 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallbackLis
             CookieManager.getInstance().removeSessionCookie();  
             mWebView.clearCache(true);
             mWebView.clearHistory();
+            mWebView.destroy();
         }
+        super.onDestroy();
     }
 	
 	

@@ -161,6 +161,26 @@ public class HouseLocActivity extends BaseActivity {
         finish();
     }
 
+    // The map view follows this screen's life, so its map resources are released with it.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Before the views are unbound.
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initNaviTypePopWindow() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_navi_type, null);
         // A tap on the dimmed area outside the buttons also closes the picker.

@@ -54,7 +54,7 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 	private Timer timer;
 	/**
 	 * Seconds left in the resend countdown. It is reset to PrivitraConst.VALIKEY_TIME_OUT when it
-	 * reaches zero.
+	 * reaches or passes zero.
 	 */
 	private int secondTotal = PrivitraConst.VALIKEY_TIME_OUT;
 	private String phone;
@@ -237,11 +237,13 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 		try 
 		{
 			// The timer exists only after a code was requested. Cancelling it stops ticks from
-			// arriving after the screen is destroyed.
+			// arriving after the screen is destroyed, and ticks already queued are dropped, since
+			// the views are unbound.
 			if (timer != null)
 			{
 				timer.cancel();
 				timer = null;
+				mHandler.removeMessages(1);
 			}
 		} 
 		catch (Exception e) 
@@ -260,11 +262,13 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 			switch (msg.what) {
 			case 1:
 				tv_get_verify_code.setText(String.format(getString(R.string.get_valikey_time), secondTotal));
-				// At zero the counter is reset, the timer stops and the button takes taps again
-				// with the resend label.
-				if (secondTotal == 0) {
+				// At zero, or below it when ticks queued up while the main thread was busy, the
+				// counter is reset, the timer stops, queued ticks are dropped and the button takes
+				// taps again with the resend label.
+				if (secondTotal <= 0) {
 					secondTotal = PrivitraConst.VALIKEY_TIME_OUT;
 					timer.cancel();
+					removeMessages(1);
 					timeAble = true;
 					tv_get_verify_code.setText(getString(R.string.get_valikey_again));
 					tv_get_verify_code.setTextColor(0xff04b545);

@@ -80,7 +80,8 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
     }
     /**
      * The Handler is created on the main thread, so tick messages from the timer thread are
-     * handled there and may touch the views. At zero the label and colour are restored and the
+     * handled there and may touch the views. At zero, or below it when ticks queued up while the
+     * main thread was busy, the label and colour are restored, the queued ticks are dropped and the
      * counter is reset, so the next request starts a full countdown.
      */
     private Handler mHandler = new Handler(){
@@ -88,9 +89,10 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
             switch(msg.what){
                 case 1:
                     tv_get_verifycode.setText(String.format(getString(R.string.get_valikey_time),secondTotal));
-                    if(secondTotal==0){
+                    if(secondTotal<=0){
                         secondTotal = PrivitraConst.VALIKEY_TIME_OUT;
                         timer.cancel();
+                        removeMessages(1);
                         timeAble = true;
                         tv_get_verifycode.setText(getString(R.string.get_valikey_again));
                         tv_get_verifycode.setTextColor(0xFF04B545);
@@ -312,12 +314,13 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling stops further ticks once the screen is gone. timer stays null if no code was
-        // ever requested.
+        // Cancelling stops further ticks once the screen is gone, and ticks already queued are
+        // dropped, since the views are unbound. timer stays null if no code was ever requested.
         try {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
+                mHandler.removeMessages(1);
             }
         } catch (Exception e) {
             PrivitraLogUtil.e(e.getMessage());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import butterknife.BindView;
@@ -22,6 +23,7 @@ import com.privitra.house.activity.MainActivity;
 import com.privitra.house.fragment.superFragment.BaseFragment;
 import com.privitra.house.util.AppManager;
 import com.privitra.house.util.AppSpUtil;
+import com.privitra.house.util.PrivitraLogUtil;
 
 public class GuideFragment extends BaseFragment {
     @BindView(R.id.tv_guild_title)
@@ -111,8 +113,16 @@ public class GuideFragment extends BaseFragment {
 //获取资源图片
         InputStream is = PriviTraApplication.getInstance().getResources().openRawResource(resId);
         // Decoding the raw stream skips density scaling, so the bitmap keeps the file's pixel
-        // size.
-        return BitmapFactory.decodeStream(is,null,opt);
+        // size. The stream is closed once decoded.
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                PrivitraLogUtil.e(e.getMessage());
+            }
+        }
     }
 
 }

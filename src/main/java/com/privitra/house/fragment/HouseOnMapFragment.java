@@ -356,6 +356,13 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
             Marker clickMarker = markerList.get(index);
             animateMapStatus(clickMarker.getPosition());
             showHouse(clickMarker);
+        } else {
+            // No house to mark: the last city's markers and house panel go.
+            markerMap.clear();
+            markerList.clear();
+            mBaiduMap.clear();
+            isShowHouse = false;
+            rl_house_layout.setVisibility(View.GONE);
         }
     }
 

@@ -65,6 +65,8 @@ public class OrderListFragment extends BaseListFragment implements
 	 * run after a row button has been tapped.
 	 */
 	private Order clickOrder;
+	// The order a pay request was sent for; its reply is tied to this one.
+	private String payOrderNo;
 
 	@Override
 	protected int getLayoutId() {
@@ -121,12 +123,14 @@ public class OrderListFragment extends BaseListFragment implements
 				HttpHelper.getInstance(getActivity()).request(14, Apis.ORDER_CANCELORDER, params, this, view_loading);
 				break;
 			case 18:// 订单支付
+				payOrderNo = clickOrder.getOrder_no();
 				params.put("order_no", clickOrder.getOrder_no());
 				params.put("pay_type", "wechat");
 				HttpHelper.getInstance(getActivity()).request(18, Apis.ORDER_PAY, params, this, view_loading,
 						PrepayInfo.class, false);
 				break;
 			case 29:// 订单支付（补偿款）
+				payOrderNo = clickOrder.getOrder_no();
 				params.put("order_no", clickOrder.getOrder_no());
 				params.put("pay_type", "wechat");
 				HttpHelper.getInstance(getActivity()).request(29, Apis.ORDER_PAY_COMPENSATE, params, this, view_loading,
@@ -287,9 +291,9 @@ public class OrderListFragment extends BaseListFragment implements
 		request.nonceStr = prepayInfo.getNoncestr();
 		request.timeStamp = prepayInfo.getTimestamp();
 		request.sign = prepayInfo.getSign();
-		// For example, "OrderListFragment:<trade_id>:<order_no>". The order number is read from
-		// clickOrder when the reply arrives, not when the request was sent.
-		request.extData = TAG + ":" + prepayInfo.getTrade_id() + ":" + clickOrder.getOrder_no();
+		// For example, "OrderListFragment:<trade_id>:<order_no>". The order number is the one the
+		// pay request was sent for, even if another row was tapped before the reply.
+		request.extData = TAG + ":" + prepayInfo.getTrade_id() + ":" + payOrderNo;
 		return request;
 	}
 

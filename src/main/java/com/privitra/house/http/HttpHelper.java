@@ -184,8 +184,9 @@ public class HttpHelper {
         				}
         			}
 				} catch (JSONException e) {
-					// A malformed response is only logged; no callback fires.
+					// A malformed response is logged and reported as a failure.
 					PrivitraLogUtil.e(e.getMessage());
+					httpCallbackListener.onFailure(requestCode, ctx.getString(R.string.net_error));
 				}
 
             }

@@ -1,5 +1,6 @@
 package com.privitra.house.util;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -22,11 +23,10 @@ public class ToastUtil {
 	 *  text
 	 */
 	public static Toast showToast(final String text) {
-		// Toast needs a Looper on the thread that creates it, so each call runs on its own thread
-		// with a prepared Looper.
-		new Thread() {
+		// Toast needs a Looper on the thread that creates it, so each call runs on the main
+		// thread, whose Looper always runs: at once when called there, else posted to it.
+		runOnMain(new Runnable() {
 			public void run() {
-				Looper.prepare();
 				// The previous short toast is cancelled so messages replace each other instead of
 				// queueing.
 				if (shortToast != null) {
@@ -34,10 +34,17 @@ public class ToastUtil {
 				}
 				shortToast = Toast.makeText(PriviTraApplication.getInstance(), text, Toast.LENGTH_SHORT);
 				shortToast.show();
-				Looper.loop();
 			}
-		}.start();
+		});
 		return shortToast;
+	}
+
+	private static void runOnMain(Runnable runnable) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			runnable.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(runnable);
+		}
 	}
 
 	/**
@@ -59,19 +66,17 @@ public class ToastUtil {
 	 *  text
 	 */
 	public static Toast showLongToast(final String text) {
-		new Thread() {
+		runOnMain(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
 				// Long toasts are tracked separately, so a short toast does not cancel a long one.
 				if (longToast != null) {
 					longToast.cancel();
 				}
 				longToast = Toast.makeText(PriviTraApplication.getInstance(), text, Toast.LENGTH_LONG);
 				longToast.show();
-				Looper.loop();
 			}
-		}.start();
+		});
 		return longToast;
 	}
 

@@ -93,6 +93,25 @@ public class AccountTest {
     }
 
     @Test
+    public void codeButtonComesBackWhenTicksQueueUpPastZero() throws Exception {
+        int timeOut = PrivitraConst.VALIKEY_TIME_OUT;
+        PrivitraConst.VALIKEY_TIME_OUT = 2;
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login, R.id.tv_reg);
+            RegistActivity regist = Wait.follow(login, RegistActivity.class);
+            type(regist, R.id.et_account, "13900000009");
+            click(regist, R.id.tv_get_verifycode);
+            // The main thread is busy while three ticks (1, 0, -1) come in.
+            Thread.sleep(3500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(regist.getString(R.string.get_valikey_again), text(regist, R.id.tv_get_verifycode));
+        } finally {
+            PrivitraConst.VALIKEY_TIME_OUT = timeOut;
+        }
+    }
+
+    @Test
     public void logsInFromTheOrderTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 2);

@@ -24,6 +24,9 @@ import com.privitra.house.activity.MainActivity;
 import com.privitra.house.api.TestBackend;
 import com.privitra.house.model.City;
 import com.privitra.house.model.house.House;
+import com.privitra.house.model.json.JsonTools;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +140,23 @@ public class MapTest {
         map(main, 1);
         assertEquals("武汉", text(map, R.id.tv_house_city));
         assertEquals("江汉路·舒适双床房", text(map, R.id.tv_house_title));
+    }
+
+    @Test
+    public void cityWithoutHousesOnTheMapClearsIt() throws Exception {
+        // The picker's list, kept from an earlier visit, still names 广州, which has no house now.
+        PrivitraConst.LOC_CITY_LIST = new ArrayList<City>(JsonTools.jsonParseCollection(
+                new JSONArray("[{\"id\":\"198\",\"name\":\"长沙\"},{\"id\":\"200\",\"name\":\"广州\"}]"), City.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View map = mapTab(main, 4);
+        map.findViewById(R.id.ll_house_city).performClick();
+        CitySelectActivity cities = Wait.follow(main, CitySelectActivity.class);
+        ((GridView) cities.findViewById(R.id.gv_city)).performItemClick(null, 1, 1);
+        shadowOf(main).receiveResult(cities.getIntent(), Activity.RESULT_CANCELED, null);
+
+        map(main, 0);
+        assertEquals("广州", text(map, R.id.tv_house_city));
+        assertEquals(View.GONE, map.findViewById(R.id.rl_house_layout).getVisibility());
     }
 
     @Test

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.privitra.house.R;
+import com.privitra.house.Wait;
+import com.privitra.house.api.TestBackend;
 import com.privitra.house.model.User;
 import com.privitra.house.util.AppSpUtil;
 
@@ -15,6 +20,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
@@ -42,6 +48,21 @@ public class HttpHelperTest {
     // uid comes last, in its stored (encrypted) form.
     assertTrue(url.endsWith("&uid=" + AppSpUtil.getUser().getUid()));
     assertFalse(url.endsWith("uid=42"));
+  }
+
+  @Test
+  public void replyThatIsNotJsonEndsAsFailure() {
+    final String[] failure = new String[1];
+    Context app = RuntimeEnvironment.getApplication();
+    // A page, not the backend's JSON.
+    HttpHelper.getInstance(app).request(7, TestBackend.start() + "/hpage/company/rules", null, new HttpCallbackListener<Object>() {
+      @Override public void onSuccess(int id, Object response, Object entity) { failure[0] = "success"; }
+      @Override public void onError(int id, Object response, String message) { failure[0] = "error"; }
+      @Override public void onFailure(int id, String message) { failure[0] = id + " " + message; }
+      @Override public void onTokenInvalid(int id, String message) { failure[0] = "token"; }
+    }, null);
+    assertTrue(Wait.until(() -> failure[0] != null, 5000));
+    assertEquals("7 " + app.getString(R.string.net_error), failure[0]);
   }
 
   private static String md5(String s) throws Exception {

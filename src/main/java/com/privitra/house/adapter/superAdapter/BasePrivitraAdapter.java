@@ -51,8 +51,8 @@ public abstract class BasePrivitraAdapter<T> extends BaseAdapter {
         itemList.clear();
         if (itemLists != null) {
             itemList.addAll(itemLists);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
