@@ -98,6 +98,26 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void downloadWithoutItsInfoAnswersFailureAndFreesTheService() {
+        CheckUpdateAcitivty dialog = checkUpdate();
+        dialog.findViewById(R.id.umeng_update_id_ok).performClick();
+        Intent download = next(CheckUpdateService.class);
+        download.removeExtra("DownloadInfo");
+        final Bundle[] answer = new Bundle[1];
+        download.putExtra("ResultReceiver", new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                if (resultCode == 19) answer[0] = resultData;
+            }
+        });
+        runService(download);
+        assertEquals(2, answer[0].getInt("error_code"));
+        assertEquals("DownloadInfo or file path is null", answer[0].getString("error_msg"));
+        // The next check is not taken for one made during a download.
+        sameVersionOffersNothing();
+    }
+
+    @Test
     public void sameVersionOffersNothing() {
         TestBackend.server().setVersion(PriviTraApplication.versionCode, 0);
         Intent check = mainCheckIntent();

@@ -20,6 +20,8 @@ import java.util.zip.GZIPInputStream;
 class MultipartUtility {
     private HttpURLConnection httpConn;
     private OutputStream outputStream;
+    // Cleared when the body could not be written whole; finish then reports failure.
+    private boolean bodyComplete = true;
 
     public MultipartUtility(String requestURL, UploadCallback callback) throws IOException {
         listener = callback;
@@ -51,8 +53,10 @@ class MultipartUtility {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                bodyComplete = false;
             } catch (IOException e) {
                 e.printStackTrace();
+                bodyComplete = false;
             } finally {
                 IOUtils.closeQuietly(inputStream);
                 // Closing the output stream ends the request body, so upload works once per
@@ -63,9 +67,9 @@ class MultipartUtility {
     }
 
     void finish() throws IOException {
-        // Only status 200 counts as success; any other status leaves the result null, and the
-        // callback still runs.
-        boolean success = (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK);
+        // Only a whole body answered with status 200 counts as success; anything else leaves the
+        // result null, and the callback still runs.
+        boolean success = bodyComplete && (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK);
         String gz = null;
         if (success) {
             InputStream input = httpConn.getInputStream();
@@ -78,8 +82,13 @@ class MultipartUtility {
                 input = ginput;
             }
             // The charset is taken from the request properties, not from the response.
-            gz = IOUtils.toString(input, httpConn.getRequestProperty("charset"));
+            try {
+                gz = IOUtils.toString(input, httpConn.getRequestProperty("charset"));
+            } finally {
+                IOUtils.closeQuietly(input);
+            }
         }
+        httpConn.disconnect();
         if (listener != null)
             listener.onFinish(gz, success);
     }

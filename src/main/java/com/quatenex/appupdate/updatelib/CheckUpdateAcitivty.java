@@ -87,9 +87,12 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
 
     }
 
-    private void doDirectDownload() {
+    /**
+     * Returns whether the download was started.
+     */
+    private boolean doDirectDownload() {
         try {
-            UpdateManager.doUpdate(this, mInfo, true, true, new UpdateManager.DownloadListener() {
+            return UpdateManager.doUpdate(this, mInfo, true, true, new UpdateManager.DownloadListener() {
 
                 @Override
                 public void onDownloadStart(AppInfo info) {
@@ -114,7 +117,7 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
                 Log.w(TAG, "doDirectDownload fail ", ex);
             }
         }
-
+        return false;
     }
 
     @Override
@@ -137,11 +140,12 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.umeng_update_id_ok) {//ok
-            doDirectDownload();
-            // A forced update keeps the dialog open to show progress; otherwise the dialog closes
-            // while the download continues.
+            boolean started = doDirectDownload();
+            // A forced update keeps the dialog open to show progress, or its update button for
+            // another try when the download did not start; otherwise the dialog closes while the
+            // download continues.
             if(mInfo.isForcedUpdate){
-                mUpdateBtn.setText("正下载");
+                if (started) mUpdateBtn.setText("正下载");
             }else {
                 finish();
             }

@@ -267,7 +267,7 @@ public class CheckUpdateService extends MultiIntentService {
         resultBundle.putAll(intent.getExtras());
         final String path = info != null ? info.file : null;
         System.out.println(":notify1:"+path);
-        System.out.println(":notify2:"+info.downloadUrl);
+        System.out.println(":notify2:"+(info != null ? info.downloadUrl : null));
         if (info!=null && !TextUtils.isEmpty(path)) {
             File file = new File(path);
             int resultCode = 2;
@@ -367,6 +367,7 @@ public class CheckUpdateService extends MultiIntentService {
                 if(UpdateManager.isDebug()){
                     Log.e(TAG, "doDownload", ex);
                 }
+                resultCode = 2;
                 if(info!=null && info.autoInstallAndOpen){
                     if (info.showNotification) {
                         NotificationHelper.notifyDownloadComplete(this, info, file);
@@ -377,7 +378,6 @@ public class CheckUpdateService extends MultiIntentService {
                     }
                     sendResult(resultReceiver, 19, resultBundle);
                 }
-                resultCode = 2;
                 StringWriter result = new StringWriter();
                 PrintWriter printWriter = new PrintWriter(result);
                 ex.printStackTrace(printWriter);
@@ -407,6 +407,9 @@ public class CheckUpdateService extends MultiIntentService {
             }
         } else {
             resultBundle.putString("error_msg", "DownloadInfo or file path is null");
+            resultBundle.putInt("error_code", 2);
+            sendResult(resultReceiver, 19, resultBundle);
+            sIsDownloading.set(false);
         }
     }
 

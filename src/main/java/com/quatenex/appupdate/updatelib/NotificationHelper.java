@@ -187,7 +187,7 @@ class NotificationHelper {
                // PendingIntent rather than updating an earlier one through FLAG_UPDATE_CURRENT.
                PendingIntent pi = PendingIntent.getService(context, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_UPDATE_CURRENT);
                String title = RHelper.getString(context, "appstore_notification_title_apk_download_ok");
-               String text = RHelper.getString(context, "appstore_notification_message_apk_download_ok", (TextUtils.isEmpty(info.title) ? "" : info.title));
+               String text = RHelper.getString(context, "appstore_notification_message_apk_download_ok", (info == null || TextUtils.isEmpty(info.title) ? "" : info.title));
                notifyMessage(context, title, text, pi);
            }else{    
                Intent i = new Intent(context, CheckUpdateService.class);
@@ -200,7 +200,7 @@ class NotificationHelper {
                }          
                PendingIntent pi = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), new Intent("ACION_NULL"), PendingIntent.FLAG_UPDATE_CURRENT);
                String title = RHelper.getString(context, "appstore_notification_title_apk_download_fail");
-               String text = RHelper.getString(context, "appstore_notification_message_apk_download_fail", (TextUtils.isEmpty(info.title) ? "" : info.title));
+               String text = RHelper.getString(context, "appstore_notification_message_apk_download_fail", (info == null || TextUtils.isEmpty(info.title) ? "" : info.title));
                notifyMessage(context, title, text, pi);
            }
         } catch (Throwable e) {

@@ -85,7 +85,7 @@ public class UpdateManager {
      */
     public static void checkUpdate(Context context, final boolean notification, final boolean autoShowDialogOrNotification, String checkUrl, Boolean igoreEnable, CheckUpdateListener listener) {
         // Without a listener, no receiver is created and the service receives null. An exception
-        // while starting the check is swallowed, so the listener is then never called.
+        // while starting the check is told to the listener as a failure with an empty Bundle.
         ResultReceiver resultReceiver = null;
         try { 
             if (listener != null) {
@@ -96,6 +96,9 @@ public class UpdateManager {
         } catch (Exception e) {
             if (isDebug()) {                
                 Log.e(TAG, "checkUpdate", e);
+            }
+            if (listener != null) {
+                listener.onResult(false, new Bundle(), 0);
             }
         } 
     }
