@@ -52,9 +52,9 @@ public class CalendarUtils {
         try {
             Date date1 = sdf.parse(time1);
             Date date2 = sdf.parse(time2);
-            long l = date2.getTime() - date1.getTime();
+            long diffMillis = date2.getTime() - date1.getTime();
             // Integer division truncates toward zero, so a gap of 47 hours counts as 1 day.
-            day = (int) (l / (24 * 60 * 60 * 1000));
+            day = (int) (diffMillis / (24 * 60 * 60 * 1000));
         } catch (ParseException e) {
             // Unparsable input is only logged, and the method then returns 0.
             e.printStackTrace();
@@ -72,8 +72,8 @@ public class CalendarUtils {
         try {
             Date date1 = sdf.parse(time1);
             Date date2 = sdf.parse(time2);
-            long l = date2.getTime() - date1.getTime();
-            day = (int) (l / (24 * 60 * 60 * 1000));
+            long diffMillis = date2.getTime() - date1.getTime();
+            day = (int) (diffMillis / (24 * 60 * 60 * 1000));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -84,8 +84,8 @@ public class CalendarUtils {
      * Takes epoch milliseconds; 36 hours apart in either order gives 1.
      */
     public static int difDaysAbs(long time1, long time2) {
-        long l = time2 - time1;
-        int day = (int) (l / (24 * 60 * 60 * 1000));
+        long diffMillis = time2 - time1;
+        int day = (int) (diffMillis / (24 * 60 * 60 * 1000));
         return Math.abs(day);
     }
 
@@ -162,9 +162,7 @@ public class CalendarUtils {
         if (TextUtils.isEmpty(format))format="yyyy-MM-dd";
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA);
-        String today = sdf.format(calendar.getTime());
-        today = sdf.format(calendar.getTime());
-        return today;
+        return sdf.format(calendar.getTime());
     }
 
     /**
@@ -177,9 +175,7 @@ public class CalendarUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA);
         // Calendar clamps the day, so a 31st becomes the last day of a shorter target month.
         calendar.add(Calendar.MONTH,6);
-        String today = sdf.format(calendar.getTime());
-        today = sdf.format(calendar.getTime());
-        return today;
+        return sdf.format(calendar.getTime());
     }
 
 }

@@ -38,13 +38,13 @@ class MultipartUtility {
         outputStream = httpConn.getOutputStream();
     }
 
-    void upload(File uploadFile, String file) {
+    void upload(File uploadFile, String prefix) {
         if (uploadFile != null && uploadFile.exists()) {
             BufferedInputStream inputStream = null;
             try {
                 // The string is written as raw bytes ahead of the file contents; no multipart
                 // boundary or header is added here.
-                outputStream.write(file.getBytes());
+                outputStream.write(prefix.getBytes());
                 inputStream = new BufferedInputStream(new FileInputStream(uploadFile));
                 byte[] buffer = new byte[8192];
                 int bytesRead;
@@ -70,27 +70,26 @@ class MultipartUtility {
         // Only a whole body answered with status 200 counts as success; anything else leaves the
         // result null, and the callback still runs.
         boolean success = bodyComplete && (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK);
-        String gz = null;
+        String response = null;
         if (success) {
             InputStream input = httpConn.getInputStream();
-            String bgzip = httpConn.getContentEncoding();
+            String encoding = httpConn.getContentEncoding();
             // With no Content-Encoding header, the fallback value contains no "gzip", so the body
             // is read unwrapped.
-            if (bgzip == null) bgzip = "UTF-8";
-            if (bgzip.contains("gzip")) {
-                GZIPInputStream ginput = new GZIPInputStream(input);
-                input = ginput;
+            if (encoding == null) encoding = "UTF-8";
+            if (encoding.contains("gzip")) {
+                input = new GZIPInputStream(input);
             }
             // The charset is taken from the request properties, not from the response.
             try {
-                gz = IOUtils.toString(input, httpConn.getRequestProperty("charset"));
+                response = IOUtils.toString(input, httpConn.getRequestProperty("charset"));
             } finally {
                 IOUtils.closeQuietly(input);
             }
         }
         httpConn.disconnect();
         if (listener != null)
-            listener.onFinish(gz, success);
+            listener.onFinish(response, success);
     }
 
     interface UploadCallback {

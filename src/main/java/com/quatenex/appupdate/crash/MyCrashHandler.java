@@ -111,13 +111,11 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private String initNewLogFile(String filePath) {
-        File fileNew = new File(filePath, "MyCrashLog.newlog");
-        return fileNew.getAbsolutePath();
+        return new File(filePath, "MyCrashLog.newlog").getAbsolutePath();
     }
 
     private void initCrashInfo() {
-        String pkgname = mContext.getPackageName();
-        mCrashInfo.put("AppPkgName", pkgname);
+        mCrashInfo.put("AppPkgName", mContext.getPackageName());
         try {
             PackageInfo pi = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
             mCrashInfo.put("VersionCode", pi.versionCode);
@@ -199,15 +197,15 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
      * Finds this process's name by matching its pid; returns null when no entry matches.
      */
     private String getProcessName() {
-        String packageName = null;
+        String processName = null;
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> infos = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo procInfo : infos) {
             if (procInfo.pid == android.os.Process.myPid()) {
-                packageName = procInfo.processName;
+                processName = procInfo.processName;
                 break;
             }
         }
-        return packageName;
+        return processName;
     }
 }

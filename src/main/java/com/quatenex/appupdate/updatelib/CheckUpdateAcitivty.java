@@ -127,11 +127,11 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
         if (mInfo.isForcedUpdate) {
             Bundle bundle = new Bundle();
             if (mInfo != null) {
-                bundle.putInt("error_code", -1);
+                bundle.putInt("error_code", UpdateManager.ERROR_OK);
                 bundle.putParcelable("UpdateInfo", mInfo);
-                bundle.putInt("error_ext_code", 20);
+                bundle.putInt("error_ext_code", UpdateManager.RESULT_ClickBACK);
             }
-            resultReceiver.send(20, bundle);
+            resultReceiver.send(UpdateManager.RESULT_ClickBACK, bundle);
 
         }
     }
@@ -153,11 +153,11 @@ public class CheckUpdateAcitivty extends Activity implements View.OnClickListene
         } else {
             Bundle bundle = new Bundle();
             if (mInfo != null) {
-                bundle.putInt("error_code", -1);
+                bundle.putInt("error_code", UpdateManager.ERROR_OK);
                 bundle.putParcelable("UpdateInfo", mInfo);
-                bundle.putInt("error_ext_code", 21);
+                bundle.putInt("error_ext_code", UpdateManager.RESULT_ClickCancel);
             }
-            resultReceiver.send(21, bundle);
+            resultReceiver.send(UpdateManager.RESULT_ClickCancel, bundle);
             // Cancelling stores this versionCode under "igoreversion" in "updateData". commit
             // writes synchronously, so the value is saved before finish.
             SharedPreferences sp = getSharedPreferences("updateData", Context.MODE_PRIVATE);

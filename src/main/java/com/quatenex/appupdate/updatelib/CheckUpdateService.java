@@ -143,7 +143,7 @@ public class CheckUpdateService extends MultiIntentService {
     private synchronized void doCheckupdate(Intent intent){
         ResultReceiver resultReceiver = (intent!=null)?(ResultReceiver)intent.getParcelableExtra(
                 EXTRA_RESULT_RECEIVER):null;
-        int errorCode = 2;
+        int errorCode = UpdateManager.ERROR_FAIL;
         Bundle resultBundle = new Bundle();
 
         try{
@@ -173,8 +173,7 @@ public class CheckUpdateService extends MultiIntentService {
                     // 解析更新信息
                     JSONObject jsonObject = new JSONObject(response);
                     Object updateInfo = jsonObject.get("datas");
-                    String updateInfoMsg = "updateInfo:"+updateInfo.toString();
-                    Log.d("update", updateInfoMsg);
+                    Log.d("update", "updateInfo:"+updateInfo.toString());
 
                     int versionCode = 0;
                     String verCodeStr = "version_code=";
@@ -187,14 +186,13 @@ public class CheckUpdateService extends MultiIntentService {
                     resultBundle.putParcelable("UpdateInfo", appUpdateInfo);
 
                     // 1.  先获取真实的下载地址
-                    String downUrl = HttpHelper.getReslUrl(this, appUpdateInfo.downloadUrl);
-                    appUpdateInfo.downloadUrl = downUrl;
+                    appUpdateInfo.downloadUrl = HttpHelper.getReslUrl(this, appUpdateInfo.downloadUrl);
 
                     // 1.2  此版本是否忽略
                     if(igoreEnable){
                         final SharedPreferences sp = getSharedPreferences("updateData", Context.MODE_PRIVATE);
-                        int versionCodeI = sp.getInt("igoreversion", versionCode);
-                        if(versionCodeI >= appUpdateInfo.versionCode)
+                        int ignoredVersionCode = sp.getInt("igoreversion", versionCode);
+                        if(ignoredVersionCode >= appUpdateInfo.versionCode)
                         {
                             igoreEnable=true;
                         }else{
@@ -215,7 +213,7 @@ public class CheckUpdateService extends MultiIntentService {
                         }
                     }
 
-                    errorCode = -1;
+                    errorCode = UpdateManager.ERROR_OK;
                 }else{
                     if(UpdateManager.isDebug()){
                         Log.e(TAG, "doCheckupdate HTTP response is null");
@@ -232,7 +230,7 @@ public class CheckUpdateService extends MultiIntentService {
             if(UpdateManager.isDebug()){
                 Log.e(TAG, "doCheckupdate", ex);
             }
-            errorCode = 2;
+            errorCode = UpdateManager.ERROR_FAIL;
             StringWriter result = new StringWriter();
             PrintWriter printWriter = new PrintWriter(result);
             ex.printStackTrace(printWriter);
@@ -270,7 +268,7 @@ public class CheckUpdateService extends MultiIntentService {
         System.out.println(":notify2:"+(info != null ? info.downloadUrl : null));
         if (info!=null && !TextUtils.isEmpty(path)) {
             File file = new File(path);
-            int resultCode = 2;
+            int errorCode = UpdateManager.ERROR_FAIL;
             try {
                 String downloadUrl = info.downloadUrl;
                 if (TextUtils.isEmpty(downloadUrl)) {
@@ -282,7 +280,7 @@ public class CheckUpdateService extends MultiIntentService {
                     resultBundle.putLong("progress", 0);
                     resultBundle.putLong("max", 0);
 
-                    sendResult(resultReceiver, 17, resultBundle);
+                    sendResult(resultReceiver, UpdateManager.RESULT_START, resultBundle);
 
 
                     File dest;
@@ -315,7 +313,7 @@ public class CheckUpdateService extends MultiIntentService {
                                 mLastProgress = iProgress;
                                 resultBundle.putLong("progress", progress);
                                 resultBundle.putLong("max", max);
-                                sendResult(resultReceiver, 18,
+                                sendResult(resultReceiver, UpdateManager.RESULT_PROGRESSING,
                                         resultBundle);
                             }
                         }
@@ -344,19 +342,19 @@ public class CheckUpdateService extends MultiIntentService {
                             if (info.showNotification) {
                                 NotificationHelper.notifyDownloadComplete(this, info, file);
                             }
-                            resultCode = -1;
+                            errorCode = UpdateManager.ERROR_OK;
                             try {
-                                resultBundle.putInt("error_code", resultCode);
+                                resultBundle.putInt("error_code", errorCode);
                             } catch (Exception ex2) {
                             }
                             resultBundle.putString("download_file_path", info.file);
-                            sendResult(resultReceiver, 19, resultBundle);
+                            sendResult(resultReceiver, UpdateManager.RESULT_COMPLETE, resultBundle);
                             String packageName = (info.updateInfo!=null)?info.updateInfo.packageName:null;
                             installAndWaitComplete(this, file.getPath(), 240000);
                         }
-                        resultCode = -1;
+                        errorCode = UpdateManager.ERROR_OK;
                     }else{
-                        resultCode = 2;
+                        errorCode = UpdateManager.ERROR_FAIL;
                         resultBundle.putString("error_msg", "Dest file not exists");
                     }
                 }
@@ -367,16 +365,16 @@ public class CheckUpdateService extends MultiIntentService {
                 if(UpdateManager.isDebug()){
                     Log.e(TAG, "doDownload", ex);
                 }
-                resultCode = 2;
+                errorCode = UpdateManager.ERROR_FAIL;
                 if(info!=null && info.autoInstallAndOpen){
                     if (info.showNotification) {
                         NotificationHelper.notifyDownloadComplete(this, info, file);
                     }
                     try{
-                        resultBundle.putInt("error_code", resultCode);
+                        resultBundle.putInt("error_code", errorCode);
                     }catch(Exception ex2){
                     }
-                    sendResult(resultReceiver, 19, resultBundle);
+                    sendResult(resultReceiver, UpdateManager.RESULT_COMPLETE, resultBundle);
                 }
                 StringWriter result = new StringWriter();
                 PrintWriter printWriter = new PrintWriter(result);
@@ -396,19 +394,19 @@ public class CheckUpdateService extends MultiIntentService {
                         NotificationHelper.notifyDownloadComplete(this, info, file);
                     }
                     try {
-                        resultBundle.putInt("error_code", resultCode);
+                        resultBundle.putInt("error_code", errorCode);
                     } catch (Exception ex2) {
                     }
                     resultBundle.putString("download_file_path", info.file);
-                    sendResult(resultReceiver, 19,
+                    sendResult(resultReceiver, UpdateManager.RESULT_COMPLETE,
                             resultBundle);
                 }
                 sIsDownloading.set(false);
             }
         } else {
             resultBundle.putString("error_msg", "DownloadInfo or file path is null");
-            resultBundle.putInt("error_code", 2);
-            sendResult(resultReceiver, 19, resultBundle);
+            resultBundle.putInt("error_code", UpdateManager.ERROR_FAIL);
+            sendResult(resultReceiver, UpdateManager.RESULT_COMPLETE, resultBundle);
             sIsDownloading.set(false);
         }
     }
@@ -425,13 +423,13 @@ public class CheckUpdateService extends MultiIntentService {
             throw new AndroidRuntimeException("Can not parse the file "+file+" as apk");
         }
         final String packagename = pi.packageName;
-        final Object sLock = new Object();
+        final Object lock = new Object();
         final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                synchronized (sLock){
+                synchronized (lock){
                     if (packagename.equalsIgnoreCase(intent.getData().getSchemeSpecificPart())) {
-                        sLock.notifyAll();
+                        lock.notifyAll();
                         try{
                             context.getApplicationContext().unregisterReceiver(this);
                         }catch(Exception e){
@@ -447,9 +445,9 @@ public class CheckUpdateService extends MultiIntentService {
 
         //installApk
         Utils.installApk(context, file);
-        synchronized (sLock){
+        synchronized (lock){
             try {
-                sLock.wait(timeout);
+                lock.wait(timeout);
             } catch (Throwable e) {
             }
         }

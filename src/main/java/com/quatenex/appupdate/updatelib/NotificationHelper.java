@@ -76,7 +76,7 @@ class NotificationHelper {
             PendingIntent pi, int progress, int max, boolean indeterminate) {
         // Below API 16 the separate method puts the percentage into the content text and sets no
         // progress bar.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notifyProgressMessageApi16(context, title, text, pi, progress, max, indeterminate);
             return;
         }
@@ -104,8 +104,7 @@ class NotificationHelper {
         if (!indeterminate && max > 0) {
             float r = progress;
             r = (r / max) * 100;
-            String info = String.format("%.0f%%", r);
-            notification.setContentInfo(info);
+            notification.setContentInfo(String.format("%.0f%%", r));
         }
         
         notification.setProgress(max, progress, indeterminate);
@@ -149,8 +148,7 @@ class NotificationHelper {
                 notification.setContentText(text);
         	}
         	else{
-        		String info =  text + " " + String.format("%.0f%%", (((float)progress/max)*100));
-                notification.setContentText(info);
+                notification.setContentText(text + " " + String.format("%.0f%%", (((float)progress/max)*100)));
         	}
         }
         
