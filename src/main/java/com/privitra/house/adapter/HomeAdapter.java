@@ -14,6 +14,7 @@ import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.HouseDetailActivity;
 import com.privitra.house.adapter.superAdapter.BasePrivitraAdapter;
 import com.privitra.house.adapter.superAdapter.TLViewHolder;
+import com.privitra.house.fragment.HomeFragment;
 import com.privitra.house.image.DisplayImageUtil;
 import com.privitra.house.image.GlideCircleImageLoader;
 import com.privitra.house.interfaces.ListItemClickInterface;
@@ -24,7 +25,6 @@ import com.privitra.house.util.PrivitraLogUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerClickListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class HomeAdapter extends BasePrivitraAdapter {
      * ListView requires every getItemViewType() result to be between 0 and this count minus 1. A
      * data type outside 0 to 3 breaks view recycling.
      */
-    private final int view_type = 4;
+    private final int view_type_count = 4;
     private ListItemClickInterface mListItemClickInterface;
 
     public HomeAdapter(Context ctx) {
@@ -49,13 +49,12 @@ public class HomeAdapter extends BasePrivitraAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        final HomeData homeData = (HomeData) getItem(position);
-        return homeData.getDataType();
+        return ((HomeData) getItem(position)).getDataType();
     }
 
     @Override
     public int getViewTypeCount() {
-        return view_type;
+        return view_type_count;
     }
 
     @Override
@@ -67,23 +66,23 @@ public class HomeAdapter extends BasePrivitraAdapter {
         if (convertView == null) {
             // 初始化当前数据布局
             switch (type) {
-                case 0://Banner 数据类型
+                case HomeData.DATA_TYPE_BANNER://Banner 数据类型
                     convertView = LayoutInflater.from(ctx).inflate(R.layout.item_home_banner, null);
                     break;
-                case 1://房源速览 数据类型
+                case HomeData.DATA_TYPE_QUICK_ENTRY://房源速览 数据类型
                     convertView = LayoutInflater.from(ctx).inflate(R.layout.item_home_quick_entry, null);
                     break;
-                case 2://房源类型列表 数据类型
+                case HomeData.DATA_TYPE_HOUSE://房源类型列表 数据类型
                     convertView = LayoutInflater.from(ctx).inflate(R.layout.item_home_house, null);
                     break;
-                case 3://入住流程 数据类型
+                case HomeData.DATA_TYPE_CHECKIN_STEP://入住流程 数据类型
                     convertView = LayoutInflater.from(ctx).inflate(R.layout.item_home_checkin_step, null);
                     break;
             }
         }
         final HomeData item = (HomeData) getItem(position);
         switch (type) {
-            case 0://Banner 数据类型
+            case HomeData.DATA_TYPE_BANNER://Banner 数据类型
                 //广告Banner
                 List<House> bannerList = item.getBannerList();
                 // A null or empty banner list leaves the banner view as it was.
@@ -122,7 +121,7 @@ public class HomeAdapter extends BasePrivitraAdapter {
                             Intent mIntent = new Intent(ctx, HouseDetailActivity.class);
                             // One is subtracted from the click position to index bannerList, so
                             // position 1 opens the first house.
-                            mIntent.putExtra(PrivitraConst.kModel, (Serializable) item.getBannerList().get(position - 1));
+                            mIntent.putExtra(PrivitraConst.kModel, item.getBannerList().get(position - 1));
                             ctx.startActivity(mIntent);
                         }
                     });
@@ -130,7 +129,7 @@ public class HomeAdapter extends BasePrivitraAdapter {
 
                 break;
 
-            case 1://房源速览 数据类型
+            case HomeData.DATA_TYPE_QUICK_ENTRY://房源速览 数据类型
 
                 LinearLayout ll_map = (LinearLayout) TLViewHolder.get(convertView, R.id.ll_map);
                 ll_map.setOnClickListener(new View.OnClickListener() {
@@ -139,18 +138,18 @@ public class HomeAdapter extends BasePrivitraAdapter {
                         // Action codes passed to callBack: 1 for the map entry, 2 for the scan
                         // entry, 3 for a house type row. mListItemClickInterface must be set
                         // before any click.
-                        mListItemClickInterface.callBack(1, 0, position, item);
+                        mListItemClickInterface.callBack(HomeFragment.CLICK_HOUSE_MAP, 0, position, item);
                     }
                 });
                 LinearLayout ll_scan = (LinearLayout) TLViewHolder.get(convertView, R.id.ll_scan);
                 ll_scan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mListItemClickInterface.callBack(2, 0, position, item);
+                        mListItemClickInterface.callBack(HomeFragment.CLICK_HOUSE_SCAN, 0, position, item);
                     }
                 });
                 break;
-            case 2://房源类型列表 数据类型
+            case HomeData.DATA_TYPE_HOUSE://房源类型列表 数据类型
 
                 // Type 2 rows need a non-null HouseType.
                 HouseType houseType = item.getHouseType();
@@ -170,11 +169,11 @@ public class HomeAdapter extends BasePrivitraAdapter {
                 ll_home_house_type.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mListItemClickInterface.callBack(3, 0, position, item);
+                        mListItemClickInterface.callBack(HomeFragment.CLICK_HOUSE_TYPE_ITEM, 0, position, item);
                     }
                 });
                 break;
-            case 3://入住流程 数据类型
+            case HomeData.DATA_TYPE_CHECKIN_STEP://入住流程 数据类型
                 View view_seg_line = TLViewHolder.get(convertView, R.id.view_seg_line);
                 // The divider is made visible on every bind, so a recycled row always shows it.
                 view_seg_line.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.privitra.house.R;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.ApiResCode;
 import com.privitra.house.api.ApiSDE;
 import com.privitra.house.model.json.JsonTools;
@@ -160,7 +161,7 @@ public class HttpHelper {
         				if(genericType != null){
         					// Only "datas" is parsed into the entity, and only when genericType is
         					// given.
-        					targetEntity = (T) HttpHelper.this.parseJsonObjectData(requestCode, baseResponse.getDatas(), genericType,isArrayData);
+        					targetEntity = HttpHelper.this.parseJsonObjectData(requestCode, baseResponse.getDatas(), genericType,isArrayData);
         				}
         				httpCallbackListener.onSuccess(requestCode,baseResponse, targetEntity);
         			} else {// 请求失败
@@ -168,16 +169,16 @@ public class HttpHelper {
         				// Both token codes go to onTokenInvalid, never onError.
         				if(errCode == ApiResCode.CODE_TOKEN_INVALID || errCode == ApiResCode.CODE_TOKEN_OFFLINE){
         					String message = "登录信息过期，请重新登录";
-        					// Request code 33 still gets the callback but no toast and no jump to
+        					// USER_SCANCODE still gets the callback but no toast and no jump to
         					// login.
-        					if(requestCode != 33){
+        					if(requestCode != ApiReqCode.USER_SCANCODE){
         						ToastUtil.showToast(message);
         						LoginUtil.toLoginActivity(ctx);
         					}
         					
         					httpCallbackListener.onTokenInvalid(requestCode, message);
         				}else{
-        					if(requestCode != 33){
+        					if(requestCode != ApiReqCode.USER_SCANCODE){
         						ToastUtil.showToast(baseResponse.getMsg());
         					}
         					httpCallbackListener.onError(requestCode,baseResponse, baseResponse.getMsg());
@@ -199,8 +200,7 @@ public class HttpHelper {
                 // Every Volley error, whether timeout or bad status, becomes the same net_error
                 // message.
                 ToastUtil.showToast(R.string.net_error);
-                String message = ctx.getString(R.string.net_error);
-                httpCallbackListener.onFailure(requestCode,message);
+                httpCallbackListener.onFailure(requestCode,ctx.getString(R.string.net_error));
             }
         };
 
@@ -224,7 +224,7 @@ public class HttpHelper {
 		if(hashMap != null){
 			Iterator<Map.Entry<String, Object>> iter = hashMap.entrySet().iterator();
 			while (iter.hasNext()) {
-				Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iter.next();
+				Map.Entry<String, Object> entry = iter.next();
 				String key = entry.getKey();
 				Object val = entry.getValue();
 				// Null values are left out of the URL entirely.
@@ -241,9 +241,7 @@ public class HttpHelper {
 				
 			}
 		}
-		result = appendSysParam(result);
-
-		return result;
+		return appendSysParam(result);
 	} 
 	
 	/**
@@ -260,8 +258,7 @@ public class HttpHelper {
 		url += "zz_timestamp=" + zz_timestamp + "&";
 		url += "zz_source=2&";
 
-		String appVersion = DeviceUtil.getVersionName();
-		url += "zz_app_version=" + appVersion + "&";
+		url += "zz_app_version=" + DeviceUtil.getVersionName() + "&";
 		
 		// zz_secret hashes a constant together with the same timestamp sent as zz_timestamp, so
 		// both must come from one reading.
@@ -317,7 +314,7 @@ public class HttpHelper {
 			}
 		}else{
 			try {
-				entity = (T) JsonTools.jsonParseCollection(new JSONObject(data.toString()), genericType);
+				entity = JsonTools.jsonParseCollection(new JSONObject(data.toString()), genericType);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -48,8 +48,7 @@ public class CallUtils {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     public static void toCall(Activity ctx, String phone) {
@@ -58,7 +57,7 @@ public class CallUtils {
         int result = PermissionUtil.requestPermissions(ctx, new String[]{Manifest.permission.CALL_PHONE});
         //0-有权限 1-没有权限
         switch (result) {
-            case 0:
+            case PermissionUtil.PER_GRANTED:
                 // The permission is checked again here before ACTION_CALL, which needs CALL_PHONE
                 // at the moment it is started.
                 if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -84,7 +83,7 @@ public class CallUtils {
                     ctx.startActivity(it);
                 }
                 break;
-            case 1:
+            case PermissionUtil.PER_DENIED:
                 ToastUtil.showToast("请开启电话权限");
                 break;
         }

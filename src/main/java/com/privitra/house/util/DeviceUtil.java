@@ -55,20 +55,20 @@ public class DeviceUtil {
      * use the application instance.
      */
     public static boolean isAppRunning(final Context context) {
-        boolean bool = false;
+        boolean running = false;
         final ActivityManager manager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // getRunningTasks is limited on newer Android versions and may list only the caller's own
         // tasks.
         final List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(100);
-        for (final ActivityManager.RunningTaskInfo temp : taskList) {
-            if (temp.topActivity.getPackageName().equals(PrivitraConst.APP_ID)
-                    && temp.baseActivity.getPackageName().equals(PrivitraConst.APP_ID)) {
-                bool = true;
+        for (final ActivityManager.RunningTaskInfo taskInfo : taskList) {
+            if (taskInfo.topActivity.getPackageName().equals(PrivitraConst.APP_ID)
+                    && taskInfo.baseActivity.getPackageName().equals(PrivitraConst.APP_ID)) {
+                running = true;
                 break;
             }
         }
-        return bool;
+        return running;
     }
     /**
      * 获取当前版本名称
@@ -111,15 +111,13 @@ public class DeviceUtil {
      * 获取设备型号
      */
     public static String getDeviceModel() {
-        String device_model = android.os.Build.MODEL;
-        return device_model;
+        return android.os.Build.MODEL;
     }
     /**
      * 获取系统版本
      */
     public static String getDeviceOS(){
-        String device_model = android.os.Build.VERSION.RELEASE;
         // Adds a prefix to the release string, e.g. "8.0" becomes "android 8.0".
-        return "android " + device_model;
+        return "android " + android.os.Build.VERSION.RELEASE;
     }
 }

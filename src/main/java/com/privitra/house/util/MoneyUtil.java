@@ -18,15 +18,15 @@ public class MoneyUtil {
      * 转为分
      */
     public static long yuan2fen(String amount) {
-        long amount_str = 0;
+        long fen = 0;
         try {
             // Rounds half up to two decimals first, e.g. "12.345" becomes 12.35 and then 1235.
             // Invalid input returns 0.
-            amount_str = (new BigDecimal(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).longValue();
+            fen = (new BigDecimal(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).longValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return amount_str;
+        return fen;
     }
 
 }

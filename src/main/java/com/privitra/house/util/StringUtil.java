@@ -41,9 +41,8 @@ public class StringUtil {
         try {
             // Takes the text between the last "/" and ".html", e.g. "…/123.html" gives 123. Any
             // other shape returns 0.
-            String str1 = url.substring(url.lastIndexOf("/") + 1);
-            String result = str1.substring(0, str1.indexOf(".html"));
-            id = Integer.parseInt(result);
+            String fileName = url.substring(url.lastIndexOf("/") + 1);
+            id = Integer.parseInt(fileName.substring(0, fileName.indexOf(".html")));
         } catch (Exception e) {
             e.printStackTrace();
         }

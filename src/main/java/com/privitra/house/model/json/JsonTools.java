@@ -15,8 +15,7 @@ public class JsonTools {
   public static <T> T jsonParseCollection(JSONObject jsonObject, Class<T> valueClass) throws JSONException {
     if (null == jsonObject || jsonObject instanceof JSONObject == false)
       return null;
-    JSONObject jsonObj = jsonObject;
-    return (T) JsonHelper.parseObjectWithAnno(jsonObj, valueClass);
+    return (T) JsonHelper.parseObjectWithAnno(jsonObject, valueClass);
   }
   
   @SuppressWarnings("rawtypes")
@@ -24,8 +23,7 @@ public class JsonTools {
     if (null == jsonArray) {
       return new ArrayList<T>();
     } else if (jsonArray instanceof JSONArray) {
-      JSONArray jsonObj = jsonArray;
-      return (List<T>) JsonHelper.parseCollectionWithAnnotation(jsonObj, List.class, valueClass);
+      return (List<T>) JsonHelper.parseCollectionWithAnnotation(jsonArray, List.class, valueClass);
     } else {
       return new ArrayList<T>();
     }
@@ -45,7 +43,7 @@ public class JsonTools {
       Object value;
       jsonMap = new HashMap<String, Object>();
       while (keyIter.hasNext()) {
-        key = (String) keyIter.next();
+        key = keyIter.next();
         value = jsonObject.get(key);
         jsonMap.put(key, value);
       }
