@@ -83,7 +83,7 @@ public class CheckTimeActivity extends BaseActivity implements DatePickerControl
         tv_back = (TextView) layout.findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
                 overridePendingTransition(0, 0);
             }
@@ -116,8 +116,7 @@ public class CheckTimeActivity extends BaseActivity implements DatePickerControl
      */
     @Override
     public int getMaxYear() {
-        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        return year;
+        return Calendar.getInstance().get(Calendar.YEAR) + 1;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
 import com.privitra.house.adapter.CityAdapter;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -45,7 +46,7 @@ public class CitySelectActivity extends BaseActivity implements HttpCallbackList
 		gv_city.setAdapter(mAdapter);
 		gv_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				City city = (City) mAdapter.getItem(position);
 				// Callers read the chosen city from these globals after this screen closes.
 				PrivitraConst.LOC_ID = city.getId();
@@ -59,7 +60,7 @@ public class CitySelectActivity extends BaseActivity implements HttpCallbackList
 			mAdapter.setItems(PrivitraConst.LOC_CITY_LIST);
 		}else{
 			//请求城市列表
-			doRequest(35);
+			doRequest(ApiReqCode.HOUSE_HAVEHOUSECITY);
 		}
 	}
 	
@@ -67,10 +68,10 @@ public class CitySelectActivity extends BaseActivity implements HttpCallbackList
 	protected void doRequest(int requestCode) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		switch (requestCode){
-			case 35://城市列表
-				// The request code 35 must match the case in onSuccess for the result to reach the
-				// grid.
-				HttpHelper.getInstance(this).request(0, 35, Apis.HOUSE_HAVEHOUSECITY,params,this,view_loading,City.class,true);
+			case ApiReqCode.HOUSE_HAVEHOUSECITY://城市列表
+				// The request code HOUSE_HAVEHOUSECITY must match the case in onSuccess for the result
+				// to reach the grid.
+				HttpHelper.getInstance(this).request(0, ApiReqCode.HOUSE_HAVEHOUSECITY, Apis.HOUSE_HAVEHOUSECITY,params,this,view_loading,City.class,true);
 				break;
 		}
 	}
@@ -80,9 +81,9 @@ public class CitySelectActivity extends BaseActivity implements HttpCallbackList
 	}
 	
 	@Override
-	public void onSuccess(int requestCode, Object d, Object model) {
+	public void onSuccess(int requestCode, Object data, Object model) {
 		switch (requestCode){
-			case 35:// 城市列表
+			case ApiReqCode.HOUSE_HAVEHOUSECITY:// 城市列表
 				// A null model leaves the grid empty and the cache untouched, so the next visit
 				// requests again.
 				if(null != model){
@@ -106,7 +107,7 @@ public class CitySelectActivity extends BaseActivity implements HttpCallbackList
 	}
 	
 	@Override
-	public void onError(int requestCode, Object d, String e) {
+	public void onError(int requestCode, Object data, String e) {
 		finish();
 	}
 }

@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -92,22 +93,22 @@ public class CompensateDetailActivity extends BaseActivity implements HttpCallba
         // The WeChat API is created before the detail request is sent, so it is ready when a
         // payment reply arrives.
         wxApi = WXAPIFactory.createWXAPI(this, PrivitraConst.WECHAT_APPID);
-        doRequest(28);
+        doRequest(ApiReqCode.ORDER_GETCOMPENSATE);
     }
 
     @Override
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
-        // Request codes 28 (detail) and 29 (pay) must match the cases in onSuccess, which casts
-        // the result model by code.
+        // Request codes ORDER_GETCOMPENSATE (detail) and ORDER_PAY_COMPENSATE (pay) must match the
+        // cases in onSuccess, which casts the result model by code.
         switch (requestCode) {
-            case 28:
+            case ApiReqCode.ORDER_GETCOMPENSATE:
                 params.put("id",entry.getCompensate_info().getId());
                 HttpHelper.getInstance(this).request(0,requestCode, Apis.ORDER_GETCOMPENSATE, params, this, view_loading,
                         Compensate.class,false);
                 break;
 
-            case 29:
+            case ApiReqCode.ORDER_PAY_COMPENSATE:
                 params.put("order_no",entry.getOrder_no());
                 params.put("pay_type","wechat");
                 HttpHelper.getInstance(this).request(requestCode, Apis.ORDER_PAY_COMPENSATE, params, this, view_loading,
@@ -118,7 +119,7 @@ public class CompensateDetailActivity extends BaseActivity implements HttpCallba
 
     @OnClick(R.id.tv_compensate_topay)
     void tv_compensate_topay() {
-        doRequest(29);
+        doRequest(ApiReqCode.ORDER_PAY_COMPENSATE);
     }
 
     @OnClick(R.id.rl_back)
@@ -130,7 +131,7 @@ public class CompensateDetailActivity extends BaseActivity implements HttpCallba
     @Override
     public void onSuccess(int requestCode, Object resultInfo, Object resultModel) {
         switch (requestCode) {
-            case 28:
+            case ApiReqCode.ORDER_GETCOMPENSATE:
                 Compensate compensate = (Compensate)resultModel;
                 tv_order_no.setText("订单号："+compensate.getOrder_no());
                 tv_create_time.setText("生成时间："+compensate.getCreate_time());
@@ -174,7 +175,7 @@ public class CompensateDetailActivity extends BaseActivity implements HttpCallba
                 }
                 break;
 
-            case 29:
+            case ApiReqCode.ORDER_PAY_COMPENSATE:
                 if(resultModel != null) {
                     PrepayInfo prepayInfo = (PrepayInfo) resultModel;
                     // These checks run before the request is built. If either fails, the pay bar

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -75,7 +76,7 @@ public class DepositActivity extends BaseActivity implements HttpCallbackListene
     @Override
     protected void onResume() {
         super.onResume();
-        doRequest(16);
+        doRequest(ApiReqCode.USER_GETUSERDEPOSIT);
     }
 
     /**
@@ -85,11 +86,11 @@ public class DepositActivity extends BaseActivity implements HttpCallbackListene
     @Override
     protected void doRequest(int requestCode) {
         switch (requestCode) {
-            case 16:
-                HttpHelper.getInstance(this).request(16, Apis.USER_GETUSERDEPOSIT, null, this, view_loading, Deposit.class, false);
+            case ApiReqCode.USER_GETUSERDEPOSIT:
+                HttpHelper.getInstance(this).request(ApiReqCode.USER_GETUSERDEPOSIT, Apis.USER_GETUSERDEPOSIT, null, this, view_loading, Deposit.class, false);
                 break;
-            case 19:
-                HttpHelper.getInstance(this).request(19, Apis.ORDER_DEPOSITREFUND, null, this, view_loading);
+            case ApiReqCode.ORDER_DEPOSITREFUND:
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_DEPOSITREFUND, Apis.ORDER_DEPOSITREFUND, null, this, view_loading);
                 break;
         }
     }
@@ -130,7 +131,7 @@ public class DepositActivity extends BaseActivity implements HttpCallbackListene
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(19);
+                doRequest(ApiReqCode.ORDER_DEPOSITREFUND);
             }
         });
         tv_dialog_ok.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +147,7 @@ public class DepositActivity extends BaseActivity implements HttpCallbackListene
     @Override
     public void onSuccess(int requestCode, Object data, Object model) {
         switch (requestCode) {
-            case 16:
+            case ApiReqCode.USER_GETUSERDEPOSIT:
                 mDeposit = (Deposit) model;
                 String money = mDeposit.getMoney();
                 String deposit = mDeposit.getDeposit();
@@ -170,7 +171,7 @@ public class DepositActivity extends BaseActivity implements HttpCallbackListene
                     tv_deposit_loading.setVisibility(mDeposit.getIs_refunding() == 1 ? View.VISIBLE : View.GONE);
                 }
                 break;
-            case 19:
+            case ApiReqCode.ORDER_DEPOSITREFUND:
                 // The deposit figures on screen stay as they are until the next onResume reload.
                 ToastUtil.showToast("已提交处理");
                 break;

@@ -14,6 +14,7 @@ import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseListActivity;
 import com.privitra.house.adapter.DepositListAdapter;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -67,10 +68,10 @@ public class DepositListActivity extends BaseListActivity implements HttpCallbac
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 12:
+            case ApiReqCode.ORDER_GETDEPOSITLIST:
                 params.put("page", currentPage);
                 params.put("page_size", PrivitraConst.PAGE_SIZE);
-                HttpHelper.getInstance(this).request(0, 12, Apis.ORDER_GETDEPOSITLIST, params, this, view_loading, DepositList.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ORDER_GETDEPOSITLIST, Apis.ORDER_GETDEPOSITLIST, params, this, view_loading, DepositList.class, true);
                 break;
         }
     }
@@ -90,13 +91,13 @@ public class DepositListActivity extends BaseListActivity implements HttpCallbac
         // Restarting from the first page makes onSuccess replace the items instead of appending
         // them.
         currentPage = PrivitraConst.PAGE_START;
-        doRequest(12);
+        doRequest(ApiReqCode.ORDER_GETDEPOSITLIST);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(12);
+        doRequest(ApiReqCode.ORDER_GETDEPOSITLIST);
         return 0;
     }
 
@@ -104,7 +105,7 @@ public class DepositListActivity extends BaseListActivity implements HttpCallbac
     public void onSuccess(int requestCode, Object data, Object model) {
         xlistNotify(XListViewNotify.SUCCESS);
         switch (requestCode) {
-            case 12:
+            case ApiReqCode.ORDER_GETDEPOSITLIST:
                 if (model != null) {
                     BaseResponse baseResponse = (BaseResponse) data;
                     List<DepositList> array = (List<DepositList>) model;

@@ -13,6 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -65,16 +66,16 @@ public class DepositRechargeActivity extends BaseActivity implements HttpCallbac
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 15:
+            case ApiReqCode.ORDER_ADDDEPOSIT:
                 params.put("pay_type", "wechat");
-                HttpHelper.getInstance(this).request(15, Apis.ORDER_ADDDEPOSIT, params, this, view_loading, PrepayInfo.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_ADDDEPOSIT, Apis.ORDER_ADDDEPOSIT, params, this, view_loading, PrepayInfo.class, false);
                 break;
         }
     }
 
     @OnClick(R.id.tv_fund_recharge)
     void tv_fund_recharge() {
-        doRequest(15);
+        doRequest(ApiReqCode.ORDER_ADDDEPOSIT);
     }
 
     @OnClick(R.id.rl_back)
@@ -85,7 +86,7 @@ public class DepositRechargeActivity extends BaseActivity implements HttpCallbac
     @Override
     public void onSuccess(int requestCode, Object data, Object model) {
         switch (requestCode) {
-            case 15:
+            case ApiReqCode.ORDER_ADDDEPOSIT:
                 if (model != null) {
                     PrepayInfo prepayInfo = (PrepayInfo) model;
                     // WeChat must be installed and must support the API before a pay request is
@@ -95,8 +96,7 @@ public class DepositRechargeActivity extends BaseActivity implements HttpCallbac
                     } else if (!wxApi.isWXAppSupportAPI()) {
                         ToastUtil.showToast("过时的微信版本，请先升级到最新的微信客户端");
                     } else {
-                        PayReq req = genPayReq(prepayInfo);
-                        boolean result = wxApi.sendReq(req);
+                        boolean result = wxApi.sendReq(genPayReq(prepayInfo));
                         // Only a false result from sendReq is reported. A true one says nothing
                         // about the payment outcome.
                         if (!result) {

@@ -18,6 +18,7 @@ import com.andexert.calendarlistview.library.CalendarUtils;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -89,9 +90,9 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
                 order_mobile = AppSpUtil.getUser().getPhone();
                 tv_user_phone.setText(order_mobile);
             }
-            // Request 9 reloads the house for the range from today to six months ahead. Every
-            // failure path for it closes the screen.
-            doRequest(9);
+            // Request HOUSE_RESERVATION reloads the house for the range from today to six months
+            // ahead. Every failure path for it closes the screen.
+            doRequest(ApiReqCode.HOUSE_RESERVATION);
         } else {
             finish();
         }
@@ -101,13 +102,13 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 9:
+            case ApiReqCode.HOUSE_RESERVATION:
                 params.put("did", house.getDid());
                 params.put("end_date", CalendarUtils.getNextSixMonth(""));
                 params.put("start_date", CalendarUtils.getToady(""));
-                HttpHelper.getInstance(this).request(0, 9, Apis.HOUSE_RESERVATION, params, this, view_loading, House.class, false);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.HOUSE_RESERVATION, Apis.HOUSE_RESERVATION, params, this, view_loading, House.class, false);
                 break;
-            case 13:
+            case ApiReqCode.ORDER_ADDHOUSE:
                 //订房行为
                 params.put("checkin_date", checkin_date);
                 // Dates are sent as CheckTimeActivity returned them, with dashes, not in the
@@ -116,7 +117,7 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
                 params.put("did", house.getDid());
                 params.put("order_mobile", order_mobile);
                 params.put("order_user", order_user);
-                HttpHelper.getInstance(this).request(13, Apis.ORDER_ADDHOUSE, params, this, view_loading, Order.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_ADDHOUSE, Apis.ORDER_ADDHOUSE, params, this, view_loading, Order.class, false);
                 break;
         }
     }
@@ -150,7 +151,7 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
             ToastUtil.showToast("请填写预订人姓名");
             return;
         }
-        doRequest(13);
+        doRequest(ApiReqCode.ORDER_ADDHOUSE);
     }
 
     @Override
@@ -239,7 +240,7 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onSuccess(int requestCode, Object resultJson, Object resultModel) {
         switch (requestCode) {
-            case 9:
+            case ApiReqCode.HOUSE_RESERVATION:
                 if (resultModel != null) {
                     // The response replaces the House from the intent, so the later booking uses
                     // the did returned here.
@@ -254,7 +255,7 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
                     DisplayImageUtil.displayScaleImage(iv_house_image, house.getLogo_url(), R.mipmap.icon_default_room);
                 }
                 break;
-            case 13:
+            case ApiReqCode.ORDER_ADDHOUSE:
                 if (resultModel != null) {
                     Order mOrder = (Order) resultModel;
                     // The pay screen opens only with a non-empty order number. Otherwise the
@@ -271,10 +272,10 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
 
     @Override
     public void onFailure(int requestCode, String message) {
-        // Only a failed load (9) closes the screen. A failed booking (13) leaves the form in place
-        // so the user can submit again.
+        // Only a failed load (HOUSE_RESERVATION) closes the screen. A failed booking
+        // (ORDER_ADDHOUSE) leaves the form in place so the user can submit again.
         switch (requestCode) {
-            case 9:
+            case ApiReqCode.HOUSE_RESERVATION:
                 finish();
                 break;
         }
@@ -283,16 +284,16 @@ public class HouseBookActivity extends BaseActivity implements HttpCallbackListe
     @Override
     public void onTokenInvalid(int requestCode, String message) {
         switch (requestCode) {
-            case 9:
+            case ApiReqCode.HOUSE_RESERVATION:
                 finish();
                 break;
         }
     }
 
     @Override
-    public void onError(int requestCode, Object resultJson, String str) {
+    public void onError(int requestCode, Object resultJson, String message) {
         switch (requestCode) {
-            case 9:
+            case ApiReqCode.HOUSE_RESERVATION:
                 finish();
                 break;
         }

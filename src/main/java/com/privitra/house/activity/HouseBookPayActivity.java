@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -75,7 +76,7 @@ public class HouseBookPayActivity  extends BaseActivity implements HttpCallbackL
 		}else {
 			wxApi = WXAPIFactory.createWXAPI(this, PrivitraConst.WECHAT_APPID);
 			order_no = getIntent().getStringExtra(PrivitraConst.kId);
-			doRequest(11);
+			doRequest(ApiReqCode.ORDER_GETDETAIL);
 		}
 		
 	}
@@ -85,14 +86,14 @@ public class HouseBookPayActivity  extends BaseActivity implements HttpCallbackL
     	HashMap<String, Object> map=new HashMap<String, Object>();
     	
     	switch (request_type) {
-		case 11:
+		case ApiReqCode.ORDER_GETDETAIL:
 			map.put("order_no", order_no);
-			HttpHelper.getInstance(this).request(0, 11, Apis.ORDER_GETDETAIL, map, this, view_loading, Order.class,false);
+			HttpHelper.getInstance(this).request(0, ApiReqCode.ORDER_GETDETAIL, Apis.ORDER_GETDETAIL, map, this, view_loading, Order.class,false);
 			break;
-		case 18:
+		case ApiReqCode.ORDER_PAY:
 			map.put("order_no", order_no);
 			map.put("pay_type", "wechat");
-			HttpHelper.getInstance(this).request(18, Apis.ORDER_PAY, map, this, view_loading, PrepayInfo.class,false);
+			HttpHelper.getInstance(this).request(ApiReqCode.ORDER_PAY, Apis.ORDER_PAY, map, this, view_loading, PrepayInfo.class,false);
 			break;
 		default:
 			break;
@@ -103,7 +104,7 @@ public class HouseBookPayActivity  extends BaseActivity implements HttpCallbackL
 	
 	//支付
 	@OnClick(R.id.tv_pay) void tv_pay(){
-		doRequest(18);
+		doRequest(ApiReqCode.ORDER_PAY);
 	}
 	
 	@OnClick(R.id.ll_book_tip) void ll_book_tip(){
@@ -120,7 +121,7 @@ public class HouseBookPayActivity  extends BaseActivity implements HttpCallbackL
 	@Override
 	public void onSuccess(int request_type, Object result, Object model) {
 		switch (request_type) {
-		case 11:
+		case ApiReqCode.ORDER_GETDETAIL:
 			if (model!=null) {
 				Order order=(Order)model;
 				tv_orderid.setText("订单号："+order.getOrder_no());
@@ -137,7 +138,7 @@ public class HouseBookPayActivity  extends BaseActivity implements HttpCallbackL
 				}
 			}
 			break;
-		case 18:
+		case ApiReqCode.ORDER_PAY:
 			if (model!=null) {
 				PrepayInfo prepayInfo=(PrepayInfo)model;
 				if (!wxApi.isWXAppInstalled()) { 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.customview.ProgressWebView;
 import com.privitra.house.http.HttpCallbackListener;
@@ -77,8 +78,8 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallbackLis
 			url += "?zz_source=2&zz_app_version="+DeviceUtil.getVersionName();
 			PrivitraLogUtil.d(url);
 			
-			doRequest(21);
-			doRequest(34);
+			doRequest(ApiReqCode.HOUSE_CHECKHOUSE);
+			doRequest(ApiReqCode.HOUSE_DETAIL);
 			initWebView();
 		}
 	}	
@@ -87,13 +88,13 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallbackLis
 	protected void doRequest(int request_type) {
 		HashMap<String, Object> map=new HashMap<String, Object>();
     	switch (request_type) {
-		case 21:
+		case ApiReqCode.HOUSE_CHECKHOUSE:
 			map.put("did", house.getDid());
-			HttpHelper.getInstance(this).request(0, 21, Apis.HOUSE_CHECKHOUSE, map, this, view_loading, HouseStatus.class,false);
+			HttpHelper.getInstance(this).request(0, ApiReqCode.HOUSE_CHECKHOUSE, Apis.HOUSE_CHECKHOUSE, map, this, view_loading, HouseStatus.class,false);
 			break;
-		case 34:
+		case ApiReqCode.HOUSE_DETAIL:
 			map.put("did", house.getDid());
-			HttpHelper.getInstance(this).request(0, 34, Apis.HOUSE_DETAIL, map, this, view_loading, House.class,false);
+			HttpHelper.getInstance(this).request(0, ApiReqCode.HOUSE_DETAIL, Apis.HOUSE_DETAIL, map, this, view_loading, House.class,false);
 			break;
 		default:
 			break;
@@ -249,7 +250,7 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallbackLis
 	@Override
 	public void onSuccess(int request_type, Object result, Object model) {
 		switch (request_type) {
-		case 21:
+		case ApiReqCode.HOUSE_CHECKHOUSE:
 			if (model!=null) {
 				HouseStatus houseStatus=(HouseStatus)model;
 				if (houseStatus.getStatus().equals("1")) {
@@ -257,7 +258,7 @@ public class HouseDetailActivity extends BaseActivity implements HttpCallbackLis
 				}
 			}
 			break;
-		case 34:
+		case ApiReqCode.HOUSE_DETAIL:
 			if (model!=null) {
 				house=(House)model;
 				mobile=house.getMerchant_mobile();

@@ -16,6 +16,7 @@ import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseListActivity;
 import com.privitra.house.adapter.HouseListAdapter;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -96,12 +97,13 @@ public class HouseListActivity extends BaseListActivity implements HttpCallbackL
     protected void doRequest(int requestCode) {
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         switch (requestCode) {
-            // 4 is the only request code sent or handled; onSuccess matches on the same value.
-            case 4:
+            // HOUSE_LIST is the only request code sent or handled; onSuccess matches on the same
+            // value.
+            case ApiReqCode.HOUSE_LIST:
                 hashMap.put("page", currentPage);
                 hashMap.put("page_size", PrivitraConst.PAGE_SIZE);
                 hashMap.put("htid", htid);
-                HttpHelper.getInstance(this).request(0, 4, Apis.HOUSE_LIST, hashMap, this, view_loading, House.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.HOUSE_LIST, Apis.HOUSE_LIST, hashMap, this, view_loading, House.class, true);
                 break;
             default:
                 break;
@@ -117,7 +119,7 @@ public class HouseListActivity extends BaseListActivity implements HttpCallbackL
     protected int bindRefreshData() {
         // Resetting to PAGE_START makes onSuccess replace the list instead of appending to it.
         currentPage = PrivitraConst.PAGE_START;
-        doRequest(4);
+        doRequest(ApiReqCode.HOUSE_LIST);
         return 0;
     }
 
@@ -125,7 +127,7 @@ public class HouseListActivity extends BaseListActivity implements HttpCallbackL
     protected int bindMoreData() {
         // The page is not changed here: onSuccess already advanced currentPage to the next page
         // after the last successful load.
-        doRequest(4);
+        doRequest(ApiReqCode.HOUSE_LIST);
         return 0;
     }
 
@@ -140,7 +142,7 @@ public class HouseListActivity extends BaseListActivity implements HttpCallbackL
         // when no model arrives.
         xlistNotify(XListViewNotify.SUCCESS);
         switch (requestCode) {
-            case 4:
+            case ApiReqCode.HOUSE_LIST:
                 if (model != null) {
                     BaseResponse baseResponse = (BaseResponse) data;
                     List<House> houses = (List<House>) model;

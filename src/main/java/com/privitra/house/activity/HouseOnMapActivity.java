@@ -36,11 +36,11 @@ public class HouseOnMapActivity extends BaseActivity {
         // Tells the fragment it was opened from this screen.
         bundle.putInt(PrivitraConst.kPageSource, HouseOnMapFragment.FROM_HOUSE_ONMAP);
         // Without a kId extra, the fragment receives an empty string instead of no kId argument.
-        String tripId = "";
+        String htid = "";
         if (getIntent().hasExtra(PrivitraConst.kId)) {
-            tripId = getIntent().getStringExtra(PrivitraConst.kId);
+            htid = getIntent().getStringExtra(PrivitraConst.kId);
         }
-        bundle.putString(PrivitraConst.kId, tripId);
+        bundle.putString(PrivitraConst.kId, htid);
         houseOnMapFragment.setArguments(bundle);
         mFragments.add(houseOnMapFragment);
 

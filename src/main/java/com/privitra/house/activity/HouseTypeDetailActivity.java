@@ -14,6 +14,7 @@ import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
 import com.privitra.house.adapter.HouseConfigAdapter;
 import com.privitra.house.adapter.HouseTagsAdapter;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.fragment.HomeFragment;
 import com.privitra.house.http.HttpCallbackListener;
@@ -95,7 +96,8 @@ public class HouseTypeDetailActivity extends BaseActivity implements HttpCallbac
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // The extras must be read before doRequest(7) below, because the request sends htid.
+        // The extras must be read before doRequest(HOUSE_TYPEDETAIL) below, because the request
+        // sends htid.
         if (getIntent().hasExtra(PrivitraConst.kModel)) {
             HouseType houseType = (HouseType) getIntent().getSerializableExtra(PrivitraConst.kModel);
             htid = houseType.getHtid();
@@ -114,9 +116,9 @@ public class HouseTypeDetailActivity extends BaseActivity implements HttpCallbac
         // would fail on a null adapter.
         initBanner();
         initTags();
-        // Request code 7 must match the case in doRequest and in onSuccess, or the response is
-        // ignored.
-        doRequest(7);
+        // Request code HOUSE_TYPEDETAIL must match the case in doRequest and in onSuccess, or the
+        // response is ignored.
+        doRequest(ApiReqCode.HOUSE_TYPEDETAIL);
     }
 
     private void initBanner() {
@@ -145,11 +147,11 @@ public class HouseTypeDetailActivity extends BaseActivity implements HttpCallbac
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 7:
+            case ApiReqCode.HOUSE_TYPEDETAIL:
                 // The server identifies the house type only by htid.
                 params.put("htid", htid);
                 HttpHelper.getInstance(this)
-                        .request(0, 7, Apis.HOUSE_TYPEDETAIL, params, this, view_loading, HouseType.class, false);
+                        .request(0, ApiReqCode.HOUSE_TYPEDETAIL, Apis.HOUSE_TYPEDETAIL, params, this, view_loading, HouseType.class, false);
                 break;
         }
     }
@@ -171,9 +173,9 @@ public class HouseTypeDetailActivity extends BaseActivity implements HttpCallbac
     @Override
     public void onSuccess(int requestCode, Object list, Object obj) {
         switch (requestCode) {
-            // This runs only for request code 7. A null obj leaves every view with its layout
-            // default.
-            case 7:
+            // This runs only for request code HOUSE_TYPEDETAIL. A null obj leaves every view with its
+            // layout default.
+            case ApiReqCode.HOUSE_TYPEDETAIL:
                 if (obj != null) {
                     HouseType houseType = (HouseType) obj;
                     tv_house_type_name.setText(houseType.getHt_name());

@@ -62,20 +62,20 @@ public class ImageBrowseActivity extends BaseActivity {
         vp_image.setCurrentItem(currentPosition);
         vp_image.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // currentPosition is kept in step with the pager so the counter always matches the
                 // visible image.
-                currentPosition=i;
+                currentPosition=position;
                 tv_count.setText(String.format("%d/%d",currentPosition+1,pics.size()));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

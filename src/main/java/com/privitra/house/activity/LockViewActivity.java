@@ -65,7 +65,7 @@ public class LockViewActivity extends BaseActivity {
         int code = entry.getCode();
         tv_house_name.setText(entry.getCustom_did());
         switch (code) {
-            case 200:   //允许开锁
+            case ScanCode.CODE_200:   //允许开锁
                 // Status "6" gets the returning-guest greeting. Every other status gets the
                 // first-arrival greeting.
                 if (entry.getStatus().equals("6"))
@@ -80,7 +80,7 @@ public class LockViewActivity extends BaseActivity {
                 tv_bottom_tip.setText("无法正常开关门锁？或其他问题");
 
                 break;
-            case 201:   //需支付赔付金
+            case ScanCode.CODE_201:   //需支付赔付金
                 // Only state 200 sets a greeting, so the line is hidden here.
                 tv_house_name_tip.setVisibility(View.GONE);
                 tv_lock_tip.setText("对不起！客官大人，由于您的账户中有订单产生赔付 ，房屋密码需要您在线支付赔付金后才能查看，任何问题请联系掌柜："+entry.getMerchant_phone() + "。");
@@ -88,7 +88,7 @@ public class LockViewActivity extends BaseActivity {
                 tv_order_view.setText("立即赔付");
                 tv_bottom_tip.setText("订单状态异常？或其他问题");
                 break;
-            case 202:  //不可开锁
+            case ScanCode.CODE_202:  //不可开锁
                 tv_house_name_tip.setVisibility(View.GONE);
                 tv_lock_tip.setText("客官大人：我们将在您入住日当天的13:30以后，提供给您开锁密码，请于该时间段内查看。");
                 tv_order_tip.setText("了解更多信息，请查看订单详情");
@@ -129,7 +129,7 @@ public class LockViewActivity extends BaseActivity {
         Order order = new Order();
         // For code 201 the button opens the compensation order, matching the "立即赔付" label set in
         // init. In every other state it opens the booking order.
-        if (entry.getCode() == 201){
+        if (entry.getCode() == ScanCode.CODE_201){
             order.setOrder_no(entry.getCompensate_order_no());
         }else{
             order.setOrder_no(entry.getOrder_no());

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
         if (PhoneUtil.isPhoneNum(username)) {
             password = et_pwd.getText().toString();
             if (StringUtil.checkPwd(this, password)) {
-                doRequest(1);
+                doRequest(ApiReqCode.LOGIN);
             }
         }
 
@@ -163,8 +164,7 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
 
         // Prefills the last account name. The field is empty when nothing was saved.
         SharedPreferences sharedPreferences = getSharedPreferences("LAST_USERNAME", MODE_PRIVATE);
-        String username = sharedPreferences.getString("last_login_name", "");
-        et_account.setText(username);
+        et_account.setText(sharedPreferences.getString("last_login_name", ""));
 
         //清除用户信息
         AppSpUtil.cleanUser();
@@ -243,10 +243,10 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
 
     @Override
     protected void doRequest(int requestCode) {
-        // Only request code 1, login, sends anything. Other codes build an empty map and return.
+        // Only request code LOGIN sends anything. Other codes build an empty map and return.
         HashMap<String, Object> hashMap = new HashMap<>();
         switch (requestCode) {
-            case 1:
+            case ApiReqCode.LOGIN:
                 hashMap.put("username", username);
                 hashMap.put("password", password);
                 // User.class tells the helper which model type to hand back, and onSuccess casts
@@ -259,11 +259,10 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
     @Override
     public void onSuccess(int requestCode, Object data, Object model) {
         switch (requestCode) {
-            case 1:// 登录
+            case ApiReqCode.LOGIN:// 登录
                 // The User is stored before the result is set, so the caller finds it saved when
                 // this screen closes.
-                User user = (User) model;
-                AppSpUtil.saveUser(user);
+                AppSpUtil.saveUser((User) model);
                 ToastUtil.showToast("登录成功");
                 setResult(RESCODE_LOGIN_SUCCESS);
                 finish();
@@ -292,14 +291,14 @@ public class LoginActivity extends BaseActivity implements HttpCallbackListener 
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override

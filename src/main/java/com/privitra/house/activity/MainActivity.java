@@ -121,14 +121,14 @@ public class MainActivity extends BaseActivity {
         processExtraData();
 
         //请求存储权限，已授予时检查更新
-        int reqCode = PermissionUtil.requestPermissions(this,
+        int permResult = PermissionUtil.requestPermissions(this,
                 new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 });
         // 0 means the permissions are already granted. Otherwise the update check waits for
         // onRequestPermissionsResult.
-        if (reqCode == 0) {
+        if (permResult == PermissionUtil.PER_GRANTED) {
             initUpdateInfo();
         }
 
@@ -139,11 +139,10 @@ public class MainActivity extends BaseActivity {
         switch (requestCode) {
             // The update check runs only when every returned result is granted. With empty arrays
             // the loop does not run and the check still starts.
-            case 666:
+            case PermissionUtil.REQ_CODE:
                 boolean allow = true;
                 for (int i = 0; i < permissions.length; i++) {
-                    int res = grantResults[i];
-                    if (res != PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         allow = false;
                         break;
                     }
@@ -170,7 +169,7 @@ public class MainActivity extends BaseActivity {
                 checkUrl, igoreEnalbe, new UpdateManager.CheckUpdateListener() {
                     @Override
                     public void onResult(boolean result, Bundle extensionBundle, int ext) {
-                        if (ext == 20) {
+                        if (ext == UpdateManager.RESULT_ClickBACK) {
                             AppManager.getInstance().exitApp();
                         }
                     }
@@ -234,15 +233,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // Back asks for confirmation instead of finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     private void showExitDialog() {

@@ -12,6 +12,7 @@ import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseListActivity;
 import com.privitra.house.adapter.MsgListAdapter;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -33,7 +34,7 @@ public class MsgListActivity extends BaseListActivity implements HttpCallbackLis
     private int currentPage;
     private MsgListAdapter adapter;
     /**
-     * The unread message tapped last, the one request 26 marks read.
+     * The unread message tapped last, the one MESSAGE_SETREAD marks read.
      */
     private Message clickMsg;
 
@@ -63,7 +64,7 @@ public class MsgListActivity extends BaseListActivity implements HttpCallbackLis
                 Object item = parent.getItemAtPosition(position);
                 if (item instanceof Message && ((Message) item).getRead_status() == 0) {
                     clickMsg = (Message) item;
-                    doRequest(26);
+                    doRequest(ApiReqCode.MESSAGE_SETREAD);
                 }
             }
         });
@@ -74,14 +75,14 @@ public class MsgListActivity extends BaseListActivity implements HttpCallbackLis
     protected void doRequest(int requestCode) {
         HashMap<String, Object> params = new HashMap<>();
         switch (requestCode) {
-            case 25:
+            case ApiReqCode.MESSAGE_GETLIST:
                 params.put("page", currentPage);
                 params.put("page_size", PrivitraConst.PAGE_SIZE);
-                HttpHelper.getInstance(this).request(0, 25, Apis.MESSAGE_GETLIST, params, this, view_loading, Message.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.MESSAGE_GETLIST, Apis.MESSAGE_GETLIST, params, this, view_loading, Message.class, true);
                 break;
-            case 26:
+            case ApiReqCode.MESSAGE_SETREAD:
                 params.put("id", clickMsg.getId());
-                HttpHelper.getInstance(this).request(26, Apis.MESSAGE_SETREAD, params, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.MESSAGE_SETREAD, Apis.MESSAGE_SETREAD, params, this, view_loading);
                 break;
         }
     }
@@ -94,13 +95,13 @@ public class MsgListActivity extends BaseListActivity implements HttpCallbackLis
     @Override
     protected int bindRefreshData() {
         currentPage = PrivitraConst.PAGE_START;
-        doRequest(25);
+        doRequest(ApiReqCode.MESSAGE_GETLIST);
         return 0;
     }
 
     @Override
     protected int bindMoreData() {
-        doRequest(25);
+        doRequest(ApiReqCode.MESSAGE_GETLIST);
         return 0;
     }
 
@@ -108,7 +109,7 @@ public class MsgListActivity extends BaseListActivity implements HttpCallbackLis
     public void onSuccess(int requestCode, Object data, Object model) {
         xlistNotify(XListViewNotify.SUCCESS);
         switch (requestCode) {
-            case 25:
+            case ApiReqCode.MESSAGE_GETLIST:
                 if (model != null) {
                     BaseResponse baseResponse = (BaseResponse) data;
                     List<Message> array = (List<Message>) model;
@@ -128,7 +129,7 @@ public class MsgListActivity extends BaseListActivity implements HttpCallbackLis
                 }
                 currentPage++;
                 break;
-            case 26:
+            case ApiReqCode.MESSAGE_SETREAD:
                 clickMsg.setRead_status(1);
                 adapter.notifyDataSetChanged();
                 break;

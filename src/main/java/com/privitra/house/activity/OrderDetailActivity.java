@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -166,51 +167,53 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
         tv_order_pay.setVisibility(View.GONE);
         tv_see_doorpwd.setVisibility(View.GONE);
         view_bottom_seg.setVisibility(View.GONE);
-        doRequest(11);
+        doRequest(ApiReqCode.ORDER_GETDETAIL);
     }
 
     /**
-     * These codes are also the keys that onSuccess and the failure callbacks switch on. 11 loads
-     * the detail, 18 pays the order, 29 pays compensation, 14 cancels, 30 fetches the cancel hint,
-     * 32 fetches the checkout hint, 31 checks out early, and 27 fetches the lock password.
+     * These codes are also the keys that onSuccess and the failure callbacks switch on.
+     * ORDER_GETDETAIL loads the detail, ORDER_PAY pays the order, ORDER_PAY_COMPENSATE pays
+     * compensation, ORDER_CANCELORDER cancels, ORDER_CANCELORDER_HINT fetches the cancel hint,
+     * ORDER_REFUNDMONEY_HINT fetches the checkout hint, ORDER_REFUNDMONEY checks out early, and
+     * LOCK_USERSHOWLOCKPWD fetches the lock password.
      */
     @Override
     protected void doRequest(int requestCode) {
         HashMap<String, Object> map = new HashMap<>();
         switch (requestCode) {
-            case 11:
+            case ApiReqCode.ORDER_GETDETAIL:
                 map.put("order_no", mOrder.getOrder_no());
-                HttpHelper.getInstance(this).request(0, 11, Apis.ORDER_GETDETAIL, map, this, view_loading, Order.class, false);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ORDER_GETDETAIL, Apis.ORDER_GETDETAIL, map, this, view_loading, Order.class, false);
                 break;
-            case 18:
+            case ApiReqCode.ORDER_PAY:
                 map.put("order_no", mOrder.getOrder_no());
                 map.put("pay_type", "wechat");
-                HttpHelper.getInstance(this).request(18, Apis.ORDER_PAY, map, this, view_loading, PrepayInfo.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_PAY, Apis.ORDER_PAY, map, this, view_loading, PrepayInfo.class, false);
                 break;
-            case 14:
+            case ApiReqCode.ORDER_CANCELORDER:
                 map.put("order_no", mOrder.getOrder_no());
-                HttpHelper.getInstance(this).request(14, Apis.ORDER_CANCELORDER, map, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_CANCELORDER, Apis.ORDER_CANCELORDER, map, this, view_loading);
                 break;
-            case 27:
+            case ApiReqCode.LOCK_USERSHOWLOCKPWD:
                 map.put("order_no", mOrder.getOrder_no());
-                HttpHelper.getInstance(this).request(0, 27, Apis.LOCK_USERSHOWLOCKPWD, map, this, view_loading, LockPwd.class, true);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.LOCK_USERSHOWLOCKPWD, Apis.LOCK_USERSHOWLOCKPWD, map, this, view_loading, LockPwd.class, true);
                 break;
-            case 29:
+            case ApiReqCode.ORDER_PAY_COMPENSATE:
                 map.put("order_no", mOrder.getOrder_no());
                 map.put("pay_type", "wechat");
-                HttpHelper.getInstance(this).request(29, Apis.ORDER_PAY_COMPENSATE, map, this, view_loading, PrepayInfo.class, false);
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_PAY_COMPENSATE, Apis.ORDER_PAY_COMPENSATE, map, this, view_loading, PrepayInfo.class, false);
                 break;
-            case 30:
+            case ApiReqCode.ORDER_CANCELORDER_HINT:
                 map.put("order_no", mOrder.getOrder_no());
-                HttpHelper.getInstance(this).request(30, Apis.ORDER_CANCELORDER_HINT, map, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_CANCELORDER_HINT, Apis.ORDER_CANCELORDER_HINT, map, this, view_loading);
                 break;
-            case 31:
+            case ApiReqCode.ORDER_REFUNDMONEY:
                 map.put("order_no", mOrder.getOrder_no());
-                HttpHelper.getInstance(this).request(31, Apis.ORDER_REFUNDMONEY, map, this, view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.ORDER_REFUNDMONEY, Apis.ORDER_REFUNDMONEY, map, this, view_loading);
                 break;
-            case 32:
+            case ApiReqCode.ORDER_REFUNDMONEY_HINT:
                 map.put("order_no", mOrder.getOrder_no());
-                HttpHelper.getInstance(this).request(0, 32, Apis.ORDER_REFUNDMONEY_HINT, map, this, view_loading);
+                HttpHelper.getInstance(this).request(0, ApiReqCode.ORDER_REFUNDMONEY_HINT, Apis.ORDER_REFUNDMONEY_HINT, map, this, view_loading);
                 break;
         }
     }
@@ -218,32 +221,32 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
     @OnClick({R.id.tv_order_cancel})
     void tv_order_cancel() {
         // For status 0 the cancel dialog uses a local prompt with no title. Other statuses first
-        // ask the server for a hint (30), and its message fills the dialog. Both paths send 14
-        // only after the user confirms.
+        // ask the server for a hint (ORDER_CANCELORDER_HINT), and its message fills the dialog.
+        // Both paths send ORDER_CANCELORDER only after the user confirms.
         if (mOrder.getStatus() == 0) {
             showOrderCancelDialog("是否取消订单？", false);
         } else {
-            doRequest(30);
+            doRequest(ApiReqCode.ORDER_CANCELORDER_HINT);
         }
     }
 
     /**
-     * Early checkout is two steps: 32 fetches a hint, and 31 is sent only from the confirm button
-     * of the dialog that shows it.
+     * Early checkout is two steps: ORDER_REFUNDMONEY_HINT fetches a hint, and ORDER_REFUNDMONEY is
+     * sent only from the confirm button of the dialog that shows it.
      */
     @OnClick({R.id.tv_checkout_ahead})
     void tv_checkout_ahead() {
-        doRequest(32);
+        doRequest(ApiReqCode.ORDER_REFUNDMONEY_HINT);
     }
 
     @OnClick({R.id.tv_order_pay})
     void tv_order_pay() {
-        doRequest(18);
+        doRequest(ApiReqCode.ORDER_PAY);
     }
 
     @OnClick({R.id.tv_see_doorpwd})
     void tv_see_doorpwd() {
-        doRequest(27);
+        doRequest(ApiReqCode.LOCK_USERSHOWLOCKPWD);
     }
 
     @OnClick({R.id.rl_dial_hotline})
@@ -253,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
 
     @OnClick({R.id.tv_compensate_topay})
     void tv_compensate_topay() {
-        doRequest(29);
+        doRequest(ApiReqCode.ORDER_PAY_COMPENSATE);
     }
 
     @OnClick({R.id.rl_house_layout})
@@ -319,7 +322,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
     @Override
     public void onSuccess(int requestCode, Object data, Object model) {
         switch (requestCode) {
-            case 11:
+            case ApiReqCode.ORDER_GETDETAIL:
                 if (model != null) {
                     // The server model replaces the intent's order. Later requests and genPayReq
                     // use its order number.
@@ -416,15 +419,15 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
                     }
                 }
                 break;
-            case 14:
+            case ApiReqCode.ORDER_CANCELORDER:
                 // Sets the shared refresh flag, then reloads this order so the buttons match its
-                // new status. Branch 31 does the same.
+                // new status. Branch ORDER_REFUNDMONEY does the same.
                 PrivitraConst.ORDER_REFRESH = true;
                 ToastUtil.showToast("订单取消成功");
                 refreshOrderDetail();
                 break;
-            case 18:
-            case 29:
+            case ApiReqCode.ORDER_PAY:
+            case ApiReqCode.ORDER_PAY_COMPENSATE:
                 if (model != null) {
                     PrepayInfo prepayInfo = (PrepayInfo) model;
                     // Before sending, the code checks that WeChat is installed and supports the
@@ -438,7 +441,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
                         boolean result = wxApi.sendReq(req);
                         if (!result) {
                             ToastUtil.showToast("微信支付异常");
-                        } else if (requestCode == 29) {
+                        } else if (requestCode == ApiReqCode.ORDER_PAY_COMPENSATE) {
                             // After a compensation payment request is handed to WeChat, the bottom
                             // bar is hidden.
                             ll_bottom.setVisibility(View.GONE);
@@ -446,7 +449,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
                     }
                 }
                 break;
-            case 27:
+            case ApiReqCode.LOCK_USERSHOWLOCKPWD:
                 if (model != null) {
                     // Only the first password is shown. An empty list shows nothing.
                     List<LockPwd> lockList = (List<LockPwd>) model;
@@ -455,20 +458,20 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
                     }
                 }
                 break;
-            case 30:
-                // Branches 30 and 32 read the message from the raw response in data, not from
-                // model.
+            case ApiReqCode.ORDER_CANCELORDER_HINT:
+                // Branches ORDER_CANCELORDER_HINT and ORDER_REFUNDMONEY_HINT read the message from
+                // the raw response in data, not from model.
                 if (data != null) {
                     BaseResponse response = (BaseResponse) data;
                     showOrderCancelDialog(response.getMsg(), true);
                 }
                 break;
-            case 31:
+            case ApiReqCode.ORDER_REFUNDMONEY:
                 PrivitraConst.ORDER_REFRESH = true;
                 ToastUtil.showToast("退房成功");
                 refreshOrderDetail();
                 break;
-            case 32:
+            case ApiReqCode.ORDER_REFUNDMONEY_HINT:
                 if (data != null) {
                     BaseResponse response = (BaseResponse) data;
                     showCheckoutAheadDialog(response.getMsg());
@@ -500,7 +503,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
         // Only a failed detail load closes the screen. Failures of other requests leave it
         // unchanged. onTokenInvalid and onError follow the same rule.
         switch (requestCode) {
-            case 11:
+            case ApiReqCode.ORDER_GETDETAIL:
                 finish();
                 break;
         }
@@ -509,7 +512,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
     @Override
     public void onTokenInvalid(int requestCode, String message) {
         switch (requestCode) {
-            case 11:
+            case ApiReqCode.ORDER_GETDETAIL:
                 finish();
                 break;
         }
@@ -518,7 +521,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
     @Override
     public void onError(int requestCode, Object data, String message) {
         switch (requestCode) {
-            case 11:
+            case ApiReqCode.ORDER_GETDETAIL:
                 finish();
                 break;
         }
@@ -550,7 +553,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(14);
+                doRequest(ApiReqCode.ORDER_CANCELORDER);
             }
         });
         dlg.setContentView(layout);
@@ -558,7 +561,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
     }
 
     /**
-     * Only the confirm button sends the checkout request (31).
+     * Only the confirm button sends the checkout request (ORDER_REFUNDMONEY).
      */
     private void showCheckoutAheadDialog(String tip) {
         final Dialog dlg = new Dialog(this, R.style.DialogTheme);
@@ -582,7 +585,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpCallbackLis
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                doRequest(31);
+                doRequest(ApiReqCode.ORDER_REFUNDMONEY);
             }
         });
         dlg.setContentView(layout);

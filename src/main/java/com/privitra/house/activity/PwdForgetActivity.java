@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -31,8 +32,8 @@ import java.util.TimerTask;
 
 /**
  * Screen for resetting a forgotten password by phone. It requests an SMS code, then submits the
- * phone, code and new password. Request codes 2 and 22 link doRequest to the matching case in
- * onSuccess.
+ * phone, code and new password. Request codes SMS_SEND and USER_FINDPWD link doRequest to the
+ * matching case in onSuccess.
  */
 public class PwdForgetActivity extends BaseActivity implements HttpCallbackListener {
 
@@ -82,16 +83,16 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		switch (type) 
 		{
-			case 2:
+			case ApiReqCode.SMS_SEND:
 				map.put("phone", phone);
 				map.put("sms_type", "4");
-				HttpHelper.getInstance(this).request(2, Apis.SMS_SEND, map, this, view_loading);
+				HttpHelper.getInstance(this).request(ApiReqCode.SMS_SEND, Apis.SMS_SEND, map, this, view_loading);
 				break;
-			case 22:	
+			case ApiReqCode.USER_FINDPWD:	
 				      map.put("phone", phone);
 				      map.put("password", pwd);
 				      map.put("smscode", verifyCode);
-				      HttpHelper.getInstance(this).request(22, Apis.USER_FINDPWD, map, this, view_loading);
+				      HttpHelper.getInstance(this).request(ApiReqCode.USER_FINDPWD, Apis.USER_FINDPWD, map, this, view_loading);
 				      break;
 		}
 	}
@@ -110,7 +111,7 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 			} else if (PhoneUtil.isPhoneNum(phone)) {
 				
 				// 发送请求
-				doRequest(2);
+				doRequest(ApiReqCode.SMS_SEND);
 				
 				// The label starts at the full count. The timer's first tick comes after one
 				// second and shows the total minus one.
@@ -131,15 +132,15 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 			pwdType = !pwdType;
 			// The cursor goes to the trimmed text length, which is never past the full length, so
 			// setSelection stays in range after the transformation changes.
-			int i = et_user_pwd.getText().toString().trim().length();
+			int index = et_user_pwd.getText().toString().trim().length();
 			if (pwdType) {// true 可见 false不可见
 				et_user_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-				et_user_pwd.setSelection(i);//设置光标位置 方便用户输入
+				et_user_pwd.setSelection(index);//设置光标位置 方便用户输入
 				et_user_pwd.requestFocus();
 				iv_change_pwd_type.setImageResource(R.mipmap.icon_pwd_unable);
 			} else {
 				et_user_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				et_user_pwd.setSelection(i);
+				et_user_pwd.setSelection(index);
 				et_user_pwd.requestFocus();
 				iv_change_pwd_type.setImageResource(R.mipmap.icon_pwd_able);
 			}
@@ -158,7 +159,7 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 		verifyCode = et_verify_code.getText().toString();
 		pwd = et_user_pwd.getText().toString();
 		
-		// Request 22 is sent only with a valid phone, a non-empty code and a password of at least
+		// USER_FINDPWD is sent only with a valid phone, a non-empty code and a password of at least
 		// 6 characters.
 		if (PhoneUtil.isPhoneNum(phone)) 
 		{
@@ -172,7 +173,7 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 			}
 			else
 			{
-				doRequest(22);
+				doRequest(ApiReqCode.USER_FINDPWD);
 			}
 		}
 	}
@@ -202,11 +203,11 @@ public class PwdForgetActivity extends BaseActivity implements HttpCallbackListe
 	{
 		switch (requestCode) 
 		{
-		case 2:
+		case ApiReqCode.SMS_SEND:
 			ToastUtil.showToast("验证码已发送");
 			break;	
 		// Only a successful reset closes the screen. A sent code just shows a toast.
-		case 22:
+		case ApiReqCode.USER_FINDPWD:
 			ToastUtil.showToast("提交成功");
 			finish();
 			break;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.privitra.house.R;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -24,8 +25,8 @@ import com.privitra.house.util.PrivitraLogUtil;
 import java.util.HashMap;
 
 /**
- * Screen for changing the password given the old one. Request code 23 links doRequest to
- * onSuccess.
+ * Screen for changing the password given the old one. Request code USER_UPDATEPWD links
+ * doRequest to onSuccess.
  */
 public class PwdUpdateActivity extends BaseActivity implements HttpCallbackListener {
 
@@ -63,10 +64,10 @@ public class PwdUpdateActivity extends BaseActivity implements HttpCallbackListe
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		switch (type) 
 		{
-		    case 23:	
+		    case ApiReqCode.USER_UPDATEPWD:	
 				      map.put("newpwd", newpwd);
 				      map.put("oldpwd", oldpwd);
-				      HttpHelper.getInstance(this).request(23, Apis.USER_UPDATEPWD, map, this, view_loading);
+				      HttpHelper.getInstance(this).request(ApiReqCode.USER_UPDATEPWD, Apis.USER_UPDATEPWD, map, this, view_loading);
 				      break;
 		}
 	}
@@ -79,16 +80,16 @@ public class PwdUpdateActivity extends BaseActivity implements HttpCallbackListe
 			// Only the old-password field gets the cursor and focus. The cursor goes to its
 			// trimmed length, which stays within the text. The new-password field only follows the
 			// transformation change.
-			int i = et_oldpwd.getText().toString().trim().length();
+			int index = et_oldpwd.getText().toString().trim().length();
 			if (pwdType) {// true 可见 false不可见
 				et_oldpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-				et_oldpwd.setSelection(i);
+				et_oldpwd.setSelection(index);
 				et_oldpwd.requestFocus();
 				iv_change_pwd_type.setImageResource(R.mipmap.icon_pwd_unable);
 				et_newpwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			} else {
 				et_oldpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				et_oldpwd.setSelection(i);
+				et_oldpwd.setSelection(index);
 				et_oldpwd.requestFocus();
 				iv_change_pwd_type.setImageResource(R.mipmap.icon_pwd_able);
 				et_newpwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -107,14 +108,14 @@ public class PwdUpdateActivity extends BaseActivity implements HttpCallbackListe
 		oldpwd = et_oldpwd.getText().toString();
 		newpwd = et_newpwd.getText().toString();
 		
-		// Both passwords must be at least 6 characters before request 23 is sent.
+		// Both passwords must be at least 6 characters before USER_UPDATEPWD is sent.
 		if(oldpwd.length()<6 || newpwd.length()<6)
 		{
 			 ToastUtil.showToast("请输入6位以上的密码");
 		}
 		else
 		{
-			doRequest(23);
+			doRequest(ApiReqCode.USER_UPDATEPWD);
 		}
  
 		
@@ -145,7 +146,7 @@ public class PwdUpdateActivity extends BaseActivity implements HttpCallbackListe
 	{
 		switch (requestCode) 
 		{ 
-		case 23:
+		case ApiReqCode.USER_UPDATEPWD:
 			ToastUtil.showToast("修改成功");
 			// RESULT_OK is set only on a successful change, so the caller can tell success from
 			// leaving by back.

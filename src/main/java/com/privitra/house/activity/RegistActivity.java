@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.http.HttpCallbackListener;
 import com.privitra.house.http.HttpHelper;
@@ -136,18 +137,18 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
     protected void doRequest(int requestCode){
         HashMap<String,Object>params = new HashMap<>();
         switch(requestCode){
-            case 2://发送验证码
+            case ApiReqCode.SMS_SEND://发送验证码
                 params.put("phone",phone);
                 params.put("sms_type","1");
-                HttpHelper.getInstance(this).request(2, Apis.SMS_SEND,params,this,view_loading);
+                HttpHelper.getInstance(this).request(ApiReqCode.SMS_SEND, Apis.SMS_SEND,params,this,view_loading);
                 break;
-            case 3://注册请求
+            case ApiReqCode.REGIST://注册请求
                 params.put("phone",phone);
                 params.put("open_type","0");
                 params.put("password",password);
                 params.put("reg_src", "2");
                 params.put("smscode", smscode);
-                HttpHelper.getInstance(this).request(3, Apis.USER_REGISTER,params,this,view_loading,User.class,false);
+                HttpHelper.getInstance(this).request(ApiReqCode.REGIST, Apis.USER_REGISTER,params,this,view_loading,User.class,false);
                 break;
         }
     }
@@ -200,7 +201,7 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
                         ToastUtil.showToast("请阅读并同意《共享住宅服务协议》");
                         return;
                     }else{
-                        doRequest(3);
+                        doRequest(ApiReqCode.REGIST);
                     }
                 }
             }
@@ -221,7 +222,7 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
                 if(PhoneUtil.isPhoneNum(phone)){
                     // The countdown starts whether or not the SMS request succeeds. Nothing in
                     // onFailure or onError stops it.
-                    doRequest(2);
+                    doRequest(ApiReqCode.SMS_SEND);
                     tv_get_verifycode.setText(String.format(getString(R.string.get_valikey_time),secondTotal));
                     tv_get_verifycode.setTextColor(0xFFC8C8C8);
                     timer = new Timer();
@@ -281,12 +282,11 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
     @Override
     public void onSuccess(int requestCode, Object response, Object model) {
         switch(requestCode){
-            case 2:
+            case ApiReqCode.SMS_SEND:
                 ToastUtil.showToast("验证码已发送");
                 break;
-            case 3:
-                User user = (User) model;
-                AppSpUtil.saveUser(user);
+            case ApiReqCode.REGIST:
+                AppSpUtil.saveUser((User) model);
                 ToastUtil.showToast("注册成功");
                 // RESULT_OK tells the caller that registration succeeded and the user has been
                 // stored.
@@ -302,7 +302,7 @@ public class RegistActivity extends BaseActivity implements HttpCallbackListener
     }
 
     @Override
-    public void onTokenInvalid(int requestCode, String tk) {
+    public void onTokenInvalid(int requestCode, String msg) {
 
     }
 

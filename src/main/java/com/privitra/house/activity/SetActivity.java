@@ -61,8 +61,7 @@ public class SetActivity extends BaseActivity {
         if(AppSpUtil.getUser() == null){
             LoginUtil.toLoginActivity(this);
         }else{
-            Intent updateIntent = new Intent(this, PwdUpdateActivity.class);
-            startActivityForResult(updateIntent, PWD_UPDATE_CODE);
+            startActivityForResult(new Intent(this, PwdUpdateActivity.class), PWD_UPDATE_CODE);
         }
     }
 

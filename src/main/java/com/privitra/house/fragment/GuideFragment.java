@@ -89,16 +89,14 @@ public class GuideFragment extends BaseFragment {
         // The version code is saved before leaving, so the guide is not shown again for this
         // version. commit writes synchronously.
         setGuideVercode();
-        Intent intent = new Intent(getActivity(), MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), MainActivity.class));
         // The guide is closed only after MainActivity has started.
         AppManager.getInstance().finishActivity(GuideActivity.class);
     }
 
     private void setGuideVercode()
     {
-        SharedPreferences sp = AppSpUtil.getSharedPreferences(PrivitraConst.SPF_VERSION);
-        SharedPreferences.Editor editor = sp.edit();
+        SharedPreferences.Editor editor = AppSpUtil.getSharedPreferences(PrivitraConst.SPF_VERSION).edit();
         editor.putInt(PrivitraConst.SPF_KEY_VERSION_CODE, PriviTraApplication.versionCode);
         editor.commit();
     }

@@ -18,6 +18,7 @@ import com.privitra.house.activity.HouseOnMapActivity;
 import com.privitra.house.activity.HouseTypeDetailActivity;
 import com.privitra.house.activity.LockViewActivity;
 import com.privitra.house.adapter.HomeAdapter;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.fragment.superFragment.BaseListFragment;
 import com.privitra.house.http.HttpCallbackListener;
@@ -68,8 +69,8 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
     private ArrayList<HomeData> mDataSource = new ArrayList<>();
 
     /**
-     * House id from the last scanned code. It is sent with request 33 and used when opening house
-     * detail.
+     * House id from the last scanned code. It is sent with request USER_SCANCODE and used when
+     * opening house detail.
      */
     private int did = 0;
 
@@ -95,19 +96,20 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
     }
 
     /**
-     * Row order matters. Index 0 must stay the banner row, because request 5 writes into it. The
-     * check-in step row must stay last, because request 6 inserts before it.
+     * Row order matters. Index 0 must stay the banner row, because request HOUSE_RECOMHOUSE writes
+     * into it. The check-in step row must stay last, because request HOUSE_FINEHOUSETYPE inserts
+     * before it.
      */
     private void initLocalData() {
 
-        HomeData homeDataBanner = new HomeData(0);
+        HomeData homeDataBanner = new HomeData(HomeData.DATA_TYPE_BANNER);
         mDataSource.add(homeDataBanner);
 
 
-        HomeData homeDataQuickEntry = new HomeData(1);
+        HomeData homeDataQuickEntry = new HomeData(HomeData.DATA_TYPE_QUICK_ENTRY);
         mDataSource.add(homeDataQuickEntry);
 
-        HomeData homeDataCheckinStep = new HomeData(3);
+        HomeData homeDataCheckinStep = new HomeData(HomeData.DATA_TYPE_CHECKIN_STEP);
         mDataSource.add(homeDataCheckinStep);
 
         homeAdapter = new HomeAdapter(getActivity());
@@ -117,25 +119,26 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
 
 
     /**
-     * Cases 5 and 6 use the overload with a leading 0; case 33 uses the other one.
+     * Cases HOUSE_RECOMHOUSE and HOUSE_FINEHOUSETYPE use the overload with a leading 0; case
+     * USER_SCANCODE uses the other one.
      */
     @Override
     protected void doRequest(int requestCode ){
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         switch (requestCode) {
-            case 5:
+            case ApiReqCode.HOUSE_RECOMHOUSE:
                 //big image house banner
-                HttpHelper.getInstance(getActivity()).request(0, 5, Apis.HOUSE_RECOMHOUSE, hashMap, this, view_loading, House.class ,true);
+                HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.HOUSE_RECOMHOUSE, Apis.HOUSE_RECOMHOUSE, hashMap, this, view_loading, House.class ,true);
                 break;
-            case 6:
+            case ApiReqCode.HOUSE_FINEHOUSETYPE:
                 //recommend house type
-                HttpHelper.getInstance(getActivity()).request(0, 6, Apis.HOUSE_FINEHOUSETYPE, hashMap, this, view_loading, HouseType.class ,true);
+                HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.HOUSE_FINEHOUSETYPE, Apis.HOUSE_FINEHOUSETYPE, hashMap, this, view_loading, HouseType.class ,true);
                 break;
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 // did must already hold the scanned id; onActivityResult sets it before calling
                 // this.
                 hashMap.put("did" ,did);
-                HttpHelper.getInstance(getActivity()).request(33, Apis.USER_SCANCODE, hashMap, this, view_loading, ScanCode.class ,false);
+                HttpHelper.getInstance(getActivity()).request(ApiReqCode.USER_SCANCODE, Apis.USER_SCANCODE, hashMap, this, view_loading, ScanCode.class ,false);
                 break;
 
         }
@@ -148,13 +151,13 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
         xlistNotify(XListViewNotify.SUCCESS);
 
         switch (type) {
-            case 5:
+            case ApiReqCode.HOUSE_RECOMHOUSE:
                 if (model != null) {
                     // Relies on index 0 being the banner row added in initLocalData.
                     mDataSource.get(0).setBannerList((ArrayList) model);
                 }
                 break;
-            case 6:
+            case ApiReqCode.HOUSE_FINEHOUSETYPE:
                 if (model != null) {
 
                     //first ,delete old data
@@ -162,7 +165,7 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
                     // Drop house-type rows from an earlier refresh so repeated refreshes don't
                     // stack duplicates.
                     for (HomeData homeDataBean : mDataSource) {
-                        if (homeDataBean.getDataType() == 2) {
+                        if (homeDataBean.getDataType() == HomeData.DATA_TYPE_HOUSE) {
                             tempDataSource.add(homeDataBean);
                         }
                     }
@@ -173,7 +176,7 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
                     ArrayList<HouseType> houseTypeArrayList = (ArrayList<HouseType>) model;
 
                     for (HouseType houseType : houseTypeArrayList) {
-                        HomeData homeData = new HomeData(2, houseType);
+                        HomeData homeData = new HomeData(HomeData.DATA_TYPE_HOUSE, houseType);
 
                         // Inserting before the last row keeps the check-in step at the end and the
                         // house types in response order, e.g. [0,1,3] plus types A and B gives
@@ -183,14 +186,14 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
                 }
                 break;
 
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 if (model != null) {
 
 
                     ScanCode entry = (ScanCode) model;
                     // Marked 200 so the lock view can tell a plain success from the 201/202
                     // results sent from onError.
-                    entry.setCode(200);
+                    entry.setCode(ScanCode.CODE_200);
                     toLockView(entry);
 
 
@@ -218,7 +221,7 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
 
         switch (type) {
             // An invalid token on a scan still opens the scanned house's detail page.
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 toHouseDetail();
                 break;
         }
@@ -229,7 +232,7 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
         xlistNotify(XListViewNotify.ERROR);
 
         switch (type) {
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 if(data != null) {
                     BaseResponse response = (BaseResponse) data;
                     int code = response.getCode();
@@ -238,10 +241,10 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
                     // 201 and 202 still carry a ScanCode in datas and open the lock view with that
                     // code. 203 opens house detail, and any other code only shows the message.
                     switch (code) {
-                        case 201:
-                        case 202:
+                        case ScanCode.CODE_201:
+                        case ScanCode.CODE_202:
                             try {
-                                ScanCode entry = (ScanCode) JsonTools.jsonParseCollection(new JSONObject(response.getDatas()), ScanCode.class);
+                                ScanCode entry = JsonTools.jsonParseCollection(new JSONObject(response.getDatas()), ScanCode.class);
                                 entry.setCode(code);
                                 toLockView(entry);
                             } catch (JSONException e) {
@@ -251,7 +254,7 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
                                 ToastUtil.showToast(message);
                             }
                             break;
-                        case 203:
+                        case ScanCode.CODE_203:
                             toHouseDetail();
                             break;
                         default:
@@ -284,8 +287,8 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
 
     @Override
     protected int bindRefreshData() {
-        doRequest(5);
-        doRequest(6);
+        doRequest(ApiReqCode.HOUSE_RECOMHOUSE);
+        doRequest(ApiReqCode.HOUSE_FINEHOUSETYPE);
         return 0;
     }
 
@@ -309,8 +312,7 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
 
 
                 // Camera access is checked first; without it only a toast asks for the permission.
-                boolean isEnabled = ZxingUtil.isCameraCanUse();
-                if (isEnabled) {
+                if (ZxingUtil.isCameraCanUse()) {
                     Intent intentScan = new Intent(getActivity(), CaptureActivity.class);// 跳转到某个页面的固定代码
                     startActivityForResult(intentScan, SCAN_CODE);
                 } else {
@@ -340,9 +342,9 @@ public class HomeFragment  extends BaseListFragment implements HttpCallbackListe
         if (requestCode == SCAN_CODE && resultCode == 161) {
 
             String qrResult  =  data.getExtras().getString("qr_scan_result");
-            // did is stored before doRequest(33), which reads it.
+            // did is stored before doRequest(USER_SCANCODE), which reads it.
             did  = StringUtil.getHouseId(qrResult);
-            doRequest(33);
+            doRequest(ApiReqCode.USER_SCANCODE);
 
         }
 

@@ -33,6 +33,7 @@ import com.privitra.house.activity.CitySelectActivity;
 import com.privitra.house.activity.HouseDetailActivity;
 import com.privitra.house.activity.HouseListActivity;
 import com.privitra.house.activity.LockViewActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.fragment.superFragment.BaseFragment;
 import com.privitra.house.http.HttpCallbackListener;
@@ -175,7 +176,7 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
         // Requests only while no markers exist, so coming back from detail or list screens keeps
         // the current markers and selection.
         if(markerMap == null || markerMap.size() == 0)
-            doRequest(8);
+            doRequest(ApiReqCode.HOUSE_MAPLIST);
     }
 
     private void initBaiduMap() {
@@ -232,19 +233,19 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         switch (requestCode) {
             // 地图找房
-            case 8:
+            case ApiReqCode.HOUSE_MAPLIST:
                 // htid stays "" in FROM_MAIN mode. The city sent is the global LOC_ID, which the
                 // city picker may change.
                 hashMap.put("htid", htid);
                 hashMap.put("locid", PrivitraConst.LOC_ID);
-                HttpHelper.getInstance(getActivity()).request(0, 8, Apis.HOUSE_MAPLIST,
+                HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.HOUSE_MAPLIST, Apis.HOUSE_MAPLIST,
                             hashMap, this, view_loading, House.class, true);
                 break;
             // 扫码
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 // did was parsed from the last scanned QR code in onActivityResult.
                 hashMap.put("did", did);
-                HttpHelper.getInstance(getActivity()).request(33, Apis.USER_SCANCODE, hashMap, this, view_loading, ScanCode.class, false);
+                HttpHelper.getInstance(getActivity()).request(ApiReqCode.USER_SCANCODE, Apis.USER_SCANCODE, hashMap, this, view_loading, ScanCode.class, false);
                 break;
         }
     }
@@ -302,7 +303,7 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
     public void onSuccess(int requestCode, Object data, Object model) {
         switch (requestCode) {
             // 地图找房
-            case 8:
+            case ApiReqCode.HOUSE_MAPLIST:
                 // Only houses with ismap == 1 get a marker. setMarker(null) selects the first of
                 // them.
                 if (model != null) {
@@ -317,12 +318,12 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
                 }
                 break;
             // 扫码
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 if (model != null) {
                     ScanCode entry = (ScanCode) model;
                     // Success gets code 200 so LockViewActivity can tell it apart from the 201/202
                     // entries sent from onError.
-                    entry.setCode(200);
+                    entry.setCode(ScanCode.CODE_200);
                     toLockView(entry);
                 }
                 break;
@@ -375,7 +376,7 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
     public void onTokenInvalid(int requestCode, String message) {
         // When the token is invalid, a scan falls back to the scanned house's detail page.
         switch (requestCode) {
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 toHouseDetail();
                 break;
         }
@@ -385,13 +386,13 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
     public void onError(int requestCode, Object data, String message) {
         switch (requestCode) {
             // 扫码
-            case 33:
+            case ApiReqCode.USER_SCANCODE:
                 if(data != null){
                     BaseResponse response = (BaseResponse)data;
                     int code = response.getCode();
                     // Codes 201 and 202 carry a ScanCode in datas and still go to the lock view.
                     // Code 203 opens the house detail. Any other code only shows the message.
-                    if(code == 201 || code == 202){
+                    if(code == ScanCode.CODE_201 || code == ScanCode.CODE_202){
                         try{
                             JSONObject jsonObj = new JSONObject(response.getDatas());
                             ScanCode entry = JsonTools.jsonParseCollection(jsonObj, ScanCode.class);
@@ -401,7 +402,7 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
                             e.printStackTrace();
                             ToastUtil.showToast(message);
                         }
-                    }else if(code == 203){
+                    }else if(code == ScanCode.CODE_203){
                         toHouseDetail();
                     }else{
                         ToastUtil.showToast(message);
@@ -469,9 +470,9 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
         // clickHouse is whatever house markLocView stored for this marker.
         clickHouse = markerMap.get(marker);
 
-        double clickX = marker.getPosition().latitude;
-        double clickY = marker.getPosition().longitude;
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(clickX, clickY));
+        double clickLat = marker.getPosition().latitude;
+        double clickLng = marker.getPosition().longitude;
+        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(clickLat, clickLng));
         mBaiduMap.setMapStatus(u);
         tv_house_title.setText(clickHouse.getTitle());
         iv_vr.setVisibility(TextUtils.isEmpty(clickHouse.getVr_url())?View.GONE:View.VISIBLE);
@@ -500,7 +501,7 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
         if (requestCode == SCAN_CODE && resultCode == 161) {
             String scanResult = data.getExtras().getString("qr_scan_result");
             did = StringUtil.getHouseId(scanResult);
-            doRequest(33);
+            doRequest(ApiReqCode.USER_SCANCODE);
         }
 
         if (requestCode == CITY_CODE) {
@@ -510,7 +511,7 @@ public class HouseOnMapFragment extends BaseFragment implements HttpCallbackList
                 locid = PrivitraConst.LOC_ID;
                 tv_house_city.setText(PrivitraConst.LOC_NAME);
                 isShowHouse = false;
-                doRequest(8);
+                doRequest(ApiReqCode.HOUSE_MAPLIST);
             }
         }
     }

@@ -9,6 +9,7 @@ import com.privitra.house.R;
 import com.privitra.house.activity.DepositActivity;
 import com.privitra.house.activity.MsgListActivity;
 import com.privitra.house.activity.SetActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.fragment.superFragment.BaseFragment;
 import com.privitra.house.http.HttpCallbackListener;
@@ -100,15 +101,15 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
         tv_mine_unread.setVisibility(View.GONE);
         if (user != null) {
             tv_mine_phone.setText(user.getPhone());
-            doRequest(24);
+            doRequest(ApiReqCode.MESSAGE_UNREADNUMBER);
         }
     }
 
     @Override
     protected void doRequest(int requestCode) {
         switch (requestCode) {
-            case 24:// 消息未读数
-                HttpHelper.getInstance(getActivity()).request(0, 24, Apis.MESSAGE_UNREADNUMBER,
+            case ApiReqCode.MESSAGE_UNREADNUMBER:// 消息未读数
+                HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.MESSAGE_UNREADNUMBER, Apis.MESSAGE_UNREADNUMBER,
                         new HashMap<String, Object>(), this, view_loading, Message.class, false);
                 break;
         }
@@ -116,7 +117,7 @@ public class MineFragment extends BaseFragment implements HttpCallbackListener {
 
     @Override
     public void onSuccess(int requestCode, Object data, Object model) {
-        if (requestCode == 24 && model != null && getView() != null) {
+        if (requestCode == ApiReqCode.MESSAGE_UNREADNUMBER && model != null && getView() != null) {
             int unread = ((Message) model).getUnread_number();
             tv_mine_unread.setText("" + unread);
             tv_mine_unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);

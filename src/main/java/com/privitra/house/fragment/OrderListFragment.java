@@ -20,6 +20,7 @@ import com.privitra.house.R;
 import com.privitra.house.PrivitraConst;
 import com.privitra.house.activity.OrderDetailActivity;
 import com.privitra.house.adapter.OrderListAdapter;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.fragment.superFragment.BaseListFragment;
 import com.privitra.house.http.HttpCallbackListener;
@@ -61,8 +62,8 @@ public class OrderListFragment extends BaseListFragment implements
 
 	private IWXAPI wxApi;
 	/**
-	 * Set by callBack. Every request except 10 reads its order number, so those requests must only
-	 * run after a row button has been tapped.
+	 * Set by callBack. Every request except ORDER_GETORDERLIST reads its order number, so those
+	 * requests must only run after a row button has been tapped.
 	 */
 	private Order clickOrder;
 	// The order a pay request was sent for; its reply is tied to this one.
@@ -110,48 +111,48 @@ public class OrderListFragment extends BaseListFragment implements
 	protected void doRequest(int what) {
 		HashMap<String, Object> params = new HashMap<>();
 		switch (what) {
-			case 10:// 获取订单列表
+			case ApiReqCode.ORDER_GETORDERLIST:// 获取订单列表
 				params.put("page", currentPage);
 				params.put("page_size", PrivitraConst.PAGE_SIZE);
 				params.put("type", tabPage);
 				// Every request id sent here has a matching case in onSuccess.
-				HttpHelper.getInstance(getActivity()).request(0, 10,
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.ORDER_GETORDERLIST,
 						Apis.ORDER_GETORDERLIST, params, this, view_loading, Order.class, true);
 				break;
-			case 14:// 取消订单
+			case ApiReqCode.ORDER_CANCELORDER:// 取消订单
 				params.put("order_no", clickOrder.getOrder_no());
-				HttpHelper.getInstance(getActivity()).request(14, Apis.ORDER_CANCELORDER, params, this, view_loading);
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.ORDER_CANCELORDER, Apis.ORDER_CANCELORDER, params, this, view_loading);
 				break;
-			case 18:// 订单支付
+			case ApiReqCode.ORDER_PAY:// 订单支付
 				payOrderNo = clickOrder.getOrder_no();
 				params.put("order_no", clickOrder.getOrder_no());
 				params.put("pay_type", "wechat");
-				HttpHelper.getInstance(getActivity()).request(18, Apis.ORDER_PAY, params, this, view_loading,
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.ORDER_PAY, Apis.ORDER_PAY, params, this, view_loading,
 						PrepayInfo.class, false);
 				break;
-			case 29:// 订单支付（补偿款）
+			case ApiReqCode.ORDER_PAY_COMPENSATE:// 订单支付（补偿款）
 				payOrderNo = clickOrder.getOrder_no();
 				params.put("order_no", clickOrder.getOrder_no());
 				params.put("pay_type", "wechat");
-				HttpHelper.getInstance(getActivity()).request(29, Apis.ORDER_PAY_COMPENSATE, params, this, view_loading,
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.ORDER_PAY_COMPENSATE, Apis.ORDER_PAY_COMPENSATE, params, this, view_loading,
 						PrepayInfo.class, false);
 				break;
-			case 27:// 获取订单开锁密码
+			case ApiReqCode.LOCK_USERSHOWLOCKPWD:// 获取订单开锁密码
 				params.put("order_no", clickOrder.getOrder_no());
-				HttpHelper.getInstance(getActivity()).request(0, 27, Apis.LOCK_USERSHOWLOCKPWD, params, this, view_loading,
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.LOCK_USERSHOWLOCKPWD, Apis.LOCK_USERSHOWLOCKPWD, params, this, view_loading,
 						LockPwd.class, true);
 				break;
-			case 30:// 订单取消提示
+			case ApiReqCode.ORDER_CANCELORDER_HINT:// 订单取消提示
 				params.put("order_no", clickOrder.getOrder_no());
-				HttpHelper.getInstance(getActivity()).request(30, Apis.ORDER_CANCELORDER_HINT, params, this, view_loading);
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.ORDER_CANCELORDER_HINT, Apis.ORDER_CANCELORDER_HINT, params, this, view_loading);
 				break;
-			case 31:// 退房
+			case ApiReqCode.ORDER_REFUNDMONEY:// 退房
 				params.put("order_no", clickOrder.getOrder_no());
-				HttpHelper.getInstance(getActivity()).request(31, Apis.ORDER_REFUNDMONEY, params, this, view_loading);
+				HttpHelper.getInstance(getActivity()).request(ApiReqCode.ORDER_REFUNDMONEY, Apis.ORDER_REFUNDMONEY, params, this, view_loading);
 				break;
-			case 32:// 退房提示
+			case ApiReqCode.ORDER_REFUNDMONEY_HINT:// 退房提示
 				params.put("order_no", clickOrder.getOrder_no());
-				HttpHelper.getInstance(getActivity()).request(0, 32, Apis.ORDER_REFUNDMONEY_HINT, params, this, view_loading);
+				HttpHelper.getInstance(getActivity()).request(0, ApiReqCode.ORDER_REFUNDMONEY_HINT, Apis.ORDER_REFUNDMONEY_HINT, params, this, view_loading);
 				break;
 			default:
 				break;
@@ -168,13 +169,13 @@ public class OrderListFragment extends BaseListFragment implements
 		// The page must be reset before the request, because onSuccess uses PAGE_START to choose
 		// between replacing and appending items.
 		currentPage = PrivitraConst.PAGE_START;
-		this.doRequest(10);
+		this.doRequest(ApiReqCode.ORDER_GETORDERLIST);
 		return 0;
 	}
 
 	@Override
 	protected int bindMoreData() {
-		doRequest(10);
+		doRequest(ApiReqCode.ORDER_GETORDERLIST);
 		return 0;
 	}
 
@@ -184,7 +185,7 @@ public class OrderListFragment extends BaseListFragment implements
 		xlistNotify(XListViewNotify.SUCCESS);
 		BaseResponse baseResponse;
 		switch (what) {
-			case 10:// 获取订单列表
+			case ApiReqCode.ORDER_GETORDERLIST:// 获取订单列表
 				if (model != null) {
 					baseResponse = (BaseResponse) data;
 					ArrayList<Order> orderList = (ArrayList<Order>) model;
@@ -204,12 +205,12 @@ public class OrderListFragment extends BaseListFragment implements
 				// becomes PAGE_START + 1, and the next bindMoreData asks for that page.
 				currentPage++;
 				break;
-			case 14:// 取消订单
+			case ApiReqCode.ORDER_CANCELORDER:// 取消订单
 				PrivitraConst.ORDER_REFRESH = true;
 				ToastUtil.showToast("订单取消成功");
 				bindRefreshData();
 				break;
-			case 18:// 订单支付
+			case ApiReqCode.ORDER_PAY:// 订单支付
 				if (model != null) {
 					PrepayInfo prepayInfo = (PrepayInfo) model;
 					// Each failed check breaks out early, so the list is refreshed only after
@@ -231,7 +232,7 @@ public class OrderListFragment extends BaseListFragment implements
 					bindRefreshData();
 				}
 				break;
-			case 29:// 订单支付（补偿款）
+			case ApiReqCode.ORDER_PAY_COMPENSATE:// 订单支付（补偿款）
 				if (model != null) {
 					PrepayInfo prepayInfo = (PrepayInfo) model;
 					if (!this.wxApi.isWXAppInstalled()) {
@@ -251,7 +252,7 @@ public class OrderListFragment extends BaseListFragment implements
 					bindRefreshData();
 				}
 				break;
-			case 27:// 获取订单开锁密码
+			case ApiReqCode.LOCK_USERSHOWLOCKPWD:// 获取订单开锁密码
 				if (model != null) {
 					List<LockPwd> lockList = (List<LockPwd>) model;
 					// Only the first password is shown. An empty list shows nothing.
@@ -260,18 +261,18 @@ public class OrderListFragment extends BaseListFragment implements
 					}
 				}
 				break;
-			case 30:// 订单取消提示
+			case ApiReqCode.ORDER_CANCELORDER_HINT:// 订单取消提示
 				if (data != null) {
 					baseResponse = (BaseResponse)data;
 					this.showOrderCancelDialog(baseResponse.getMsg(), true);
 				}
 				break;
-			case 31:// 退房
+			case ApiReqCode.ORDER_REFUNDMONEY:// 退房
 				PrivitraConst.ORDER_REFRESH = true;
 				ToastUtil.showToast("退房成功");
 				bindRefreshData();
 				break;
-			case 32:// 退房提示
+			case ApiReqCode.ORDER_REFUNDMONEY_HINT:// 退房提示
 				if (data != null) {
 					baseResponse = (BaseResponse)data;
 					this.showCheckoutAheadDialog(baseResponse.getMsg());
@@ -326,21 +327,21 @@ public class OrderListFragment extends BaseListFragment implements
 				tv_order_cancel(clickOrderStatus);
 			}
 			if (clickOrderStatus == 6) {
-				doRequest(32);
+				doRequest(ApiReqCode.ORDER_REFUNDMONEY_HINT);
 			}
 		} else if (statusMode == 2) {
 			if (clickOrderStatus == 0) {
-				doRequest(18);
+				doRequest(ApiReqCode.ORDER_PAY);
 			}
 			if (clickOrderStatus == 3) {
-				doRequest(27);
+				doRequest(ApiReqCode.LOCK_USERSHOWLOCKPWD);
 			}
 			if (clickOrderStatus == 6) {
-				doRequest(27);
+				doRequest(ApiReqCode.LOCK_USERSHOWLOCKPWD);
 			}
 			if (clickOrder.getCompensate_info() != null) {
 				if (clickOrderStatus == 11) {
-					doRequest(29);
+					doRequest(ApiReqCode.ORDER_PAY_COMPENSATE);
 				}
 			}
 		}
@@ -356,7 +357,7 @@ public class OrderListFragment extends BaseListFragment implements
 		if (clickOrderStatus == 0) {
 			showOrderCancelDialog("是否取消订单？", false);
 		} else {
-			doRequest(30);
+			doRequest(ApiReqCode.ORDER_CANCELORDER_HINT);
 		}
 	}
 
@@ -388,7 +389,7 @@ public class OrderListFragment extends BaseListFragment implements
 				// Confirming cancels clickOrder, which is the order current when the button is
 				// pressed.
 				dlg.dismiss();
-				doRequest(14);
+				doRequest(ApiReqCode.ORDER_CANCELORDER);
 			}
 		});
 		dlg.setContentView(layout);
@@ -422,7 +423,7 @@ public class OrderListFragment extends BaseListFragment implements
 			public void onClick(View v) {
 				dlg.dismiss();
 				// Confirming sends the checkout request for clickOrder.
-				doRequest(31);
+				doRequest(ApiReqCode.ORDER_REFUNDMONEY);
 			}
 		});
 		dlg.setContentView(layout);

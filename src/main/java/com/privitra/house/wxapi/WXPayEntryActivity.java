@@ -24,6 +24,7 @@ import com.privitra.house.activity.DepositRechargeActivity;
 import com.privitra.house.activity.HouseBookPayActivity;
 import com.privitra.house.activity.OrderDetailActivity;
 import com.privitra.house.activity.superActivity.BaseActivity;
+import com.privitra.house.api.ApiReqCode;
 import com.privitra.house.api.Apis;
 import com.privitra.house.fragment.OrderListFragment;
 import com.privitra.house.http.HttpCallbackListener;
@@ -53,7 +54,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private static final int MSG_PAY_FAILED = 3221;
     private static final int MSG_PAY_CANCEL = 3222;
     // Request code for querying the payment result
-    private static final int PAY_INFO_ID = 17;
+    private static final int PAY_INFO_ID = ApiReqCode.ORDER_ORDERQUERY;
     @BindView(R.id.tv_head_title)
     TextView tv_head_title;
     @BindView(R.id.view_loading)
